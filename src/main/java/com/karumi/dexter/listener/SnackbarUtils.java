@@ -1,0 +1,135 @@
+package com.karumi.dexter.listener;
+
+import bars.ActionClickListener;
+import bars.BarCallback;
+import bars.BarEventCallback;
+import bars.BarRecord;
+import bars.BottomBar;
+
+import barmanager.BarManager;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+public class SnackbarUtils {
+
+    /**
+     * Finds a parent, builds a bottom bar showing the message and an optional action, and queues
+     * it with the bar manager.
+     */
+    public static void show(View view, String message, int duration, String actionText, View.OnClickListener listener, BarEventCallback callback) {
+        int[] themeAttributeIds = BottomBar.THEME_ATTRS;
+        ViewGroup viewGroup = null;
+        // Walk up the hierarchy looking for a coordinator layout or the content frame
+        while (true) {
+            // The walk stops at the first CoordinatorLayout or the content frame. Failing both,
+            // the topmost FrameLayout seen is used.
+            if (view instanceof CoordinatorLayout) {
+                viewGroup = (ViewGroup) view;
+                break;
+            }
+            if (view instanceof FrameLayout) {
+                if (view.getId() == android.R.id.content) {
+                    viewGroup = (ViewGroup) view;
+                    break;
+                } else {
+                    viewGroup = (ViewGroup) view;
+                }
+            }
+            if (view != null) {
+                ViewParent parent = view.getParent();
+                view = parent instanceof View ? (View) parent : null;
+            }
+
+            if (view == null) {
+                break;
+            }
+        }
+        // If no FrameLayout or CoordinatorLayout lies above the view, it throws.
+        if (viewGroup == null) {
+            throw new IllegalArgumentException(
+                    "No suitable parent found from the given view. Please provide a valid view.");
+        }
+
+        final Context context = viewGroup.getContext();
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+        TypedArray a = context.obtainStyledAttributes(BottomBar.THEME_ATTRS);
+        int backgroundColorResId = a.getResourceId(0, -1);
+        int maxWidthResId = a.getResourceId(1, -1);
+        a.recycle();
+        // The first layout is used only when both theme attributes resolve, meaning neither is -1.
+        // Otherwise the second is used.
+        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate((backgroundColorResId != -1 && maxWidthResId != -1) ? 2131558535 : 2131558464, viewGroup, false);
+        final BottomBar mSnackbar = new BottomBar(context, viewGroup, content, content);
+        ((SnackbarContentLayout) mSnackbar.view.getChildAt(0)).getMessageView().setText(message);
+        mSnackbar.duration = duration;
+        // The action is set up only when both text and listener are given. Empty text hides the
+        // button and drops its listener.
+        if (actionText != null && listener != null) {
+            Button actionView = ((SnackbarContentLayout) mSnackbar.view.getChildAt(0)).getActionView();
+            if (TextUtils.isEmpty(actionText)) {
+                actionView.setVisibility(View.GONE);
+                actionView.setOnClickListener(null);
+                mSnackbar.hasAction = false;
+            } else {
+                mSnackbar.hasAction = true;
+                actionView.setVisibility(View.VISIBLE);
+                actionView.setText(actionText);
+                actionView.setOnClickListener(new ActionClickListener(mSnackbar, listener));
+            }
+        }
+        final BarManager instance = BarManager.getInstance();
+        int duration2 = mSnackbar.duration;
+        // A duration of -2 stays -2. From API 29 on, the system may lengthen the timeout: flags 3
+        // give icons and text, plus 4 for controls when there is an action. Before API 29, an
+        // action with touch exploration on gives -2.
+        if (duration2 == -2) {
+            duration2 = -2;
+        } else if (Build.VERSION.SDK_INT >= 29) {
+            duration2 = mSnackbar.accessibilityManager.getRecommendedTimeoutMillis(duration2, (mSnackbar.hasAction ? 4 : 0) | 3);
+        } else if (mSnackbar.hasAction && mSnackbar.accessibilityManager.isTouchExplorationEnabled()) {
+            duration2 = -2;
+        }
+        BarCallback target = mSnackbar.managerCallback;
+        // All record changes happen under the manager lock. A current bar only has its timeout
+        // reset.
+        synchronized (instance.lock) {
+            if (instance.isCurrent(target)) {
+                BarRecord snackbarRecord2 = (BarRecord) instance.currentRecord;
+                snackbarRecord2.duration = duration2;
+                ((Handler) instance.handler).removeCallbacksAndMessages(snackbarRecord2);
+                instance.scheduleTimeout((BarRecord) instance.currentRecord);
+            } else {
+                BarRecord snackbarRecord3 = (BarRecord) instance.nextRecord;
+                // A bar already waiting as next just has its duration updated, so it is not queued
+                // twice.
+                if (snackbarRecord3 != null && snackbarRecord3.callback.get() == target) {
+                    ((BarRecord) instance.nextRecord).duration = duration2;
+                } else {
+                    instance.nextRecord = new BarRecord(duration2, target);
+                }
+                BarRecord snackbarRecord4 = (BarRecord) instance.currentRecord;
+                // The next bar shows at once when nothing is showing or the current bar cannot be
+                // cancelled. Otherwise it waits for that cancel to finish.
+                if (snackbarRecord4 == null || !instance.cancelRecord(snackbarRecord4, 4)) {
+                    instance.currentRecord = null;
+                    instance.showNextRecord();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.os.controlcenter.iosstyle;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.os.controlcenter.iosstyle.datamodel.ActionItem;
+import com.os.controlcenter.iosstyle.utils.Utils;
+
+import compat.ResourceHelper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+@SuppressLint("UseSparseArrays")
+public class ACTION {
+
+    public static ActionItem CALCULATOR;
+    public static ActionItem CAMERA;
+    public static ActionItem CLOCK;
+    public static ActionItem FLASHLIGHT;
+    public static ActionItem LOCK_SCREEN;
+    public static ActionItem SCREENSHOT;
+    public static ActionItem RECORD_SCREEN;
+
+    public static final int HOME_KEY = 1030;
+    public static final int LAUNCH_APP_KEY = 2000;
+    public static final int LOCK_KEY = 1002;
+    public static final int NOTIFICATION_KEY = 1018;
+    public static final int RECENT_KEY = 1019;
+    public static final int QUICK_SETTING_KEY = 1031;
+    public static final int DO_NOTHING_KEY = 1029;
+    public static final int BACK_ACTION_KEY = 1022;
+    public static final int CALCULATOR_KEY = 1001;
+    public static final int CAMERA_KEY = 1028;
+    public static final int FLASHLIGHT_KEY = 1010;
+    public static final int CLOCK_KEY = 1000;
+    public static final int SCREENSHOT_KEY = 1021;
+    public static final int RECORD_SCREEN_KEY = 1032;
+    public static final int POWER_KEY = 1023;
+    public static final int SHOW_PANEL_KEY = 1026;
+    private static Context mContext;
+
+
+    /**
+     * Call init first, or the list holds nulls. The items in the list depend on the Android
+     * version.
+     */
+    public static ArrayList<ActionItem> getActionList() {
+        ArrayList<ActionItem> tmp = new ArrayList<>();
+        tmp.add(FLASHLIGHT);
+        tmp.add(CLOCK);
+        tmp.add(CALCULATOR);
+        tmp.add(CAMERA);
+        // Screenshot and screen recording need Android 21 or higher. Lock screen needs Android 28
+        // or higher.
+        if(Utils.isAndroid21()) {
+            tmp.add(SCREENSHOT);
+            tmp.add(RECORD_SCREEN);
+        }
+        if(Utils.isAndroid28()){
+            tmp.add(LOCK_SCREEN);
+        }
+        return tmp;
+    }
+
+    /**
+     * The LinkedHashMap keeps the insertion order, so menus list these actions in the order they
+     * are put here.
+     */
+    public static LinkedHashMap<Integer, String> getActionMap() {
+        LinkedHashMap<Integer, String> tmp = new LinkedHashMap<>();
+        tmp.put(DO_NOTHING_KEY, "None");
+        tmp.put(SHOW_PANEL_KEY, "Show Control Center");
+        tmp.put(HOME_KEY, "Home");
+        tmp.put(RECENT_KEY, "Recent");
+        tmp.put(BACK_ACTION_KEY, "Back");
+        tmp.put(NOTIFICATION_KEY, "Pull down notification");
+        tmp.put(QUICK_SETTING_KEY, "Quick setting");
+        tmp.put(POWER_KEY, "Power menu");
+        tmp.put(SCREENSHOT_KEY, "Screenshot");
+        tmp.put(RECORD_SCREEN_KEY, "Screen Recording");
+        // Lock screen is offered only from Android 28 on, the same rule as in getActionList.
+        if(Utils.isAndroid28()){
+            tmp.put(LOCK_KEY, "Lock screen");
+        }
+        return tmp;
+    }
+
+    /**
+     * This reads the context stored by init, so calling it before init passes a null context.
+     */
+    public static Drawable getDrawableByID(int id) {
+        return ResourceHelper.getDrawable(mContext, id);
+    }
+
+
+    /**
+     * The context is stored before the items are made, because each icon lookup reads it.
+     */
+    public static void init(Context context) {
+        mContext = context;
+        FLASHLIGHT = new ActionItem(FLASHLIGHT_KEY, "Flashlight", getDrawableByID(R.drawable.ic_flashlight));
+        CLOCK = new ActionItem(CLOCK_KEY, "Clock", getDrawableByID(R.drawable.ic_clock));
+        CALCULATOR = new ActionItem(CALCULATOR_KEY, "Calculator", getDrawableByID(R.drawable.ic_calculatori));
+        CAMERA = new ActionItem(CAMERA_KEY, "Camera", getDrawableByID(R.drawable.ic_camera));
+        SCREENSHOT = new ActionItem(SCREENSHOT_KEY, "Screenshot", getDrawableByID(R.drawable.ic_screenshot));
+        RECORD_SCREEN = new ActionItem(RECORD_SCREEN_KEY, "Screen Recording", getDrawableByID(R.drawable.ic_record_scr));
+        LOCK_SCREEN = new ActionItem(LOCK_KEY, "Lock Screen", getDrawableByID(R.drawable.ic_lock_scr));
+    }
+}

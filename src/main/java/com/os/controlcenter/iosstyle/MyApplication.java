@@ -1,0 +1,218 @@
+package com.os.controlcenter.iosstyle;
+
+import android.app.Application;
+import android.content.pm.PackageItemInfo;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.os.controlcenter.iosstyle.datamodel.ActionItem;
+import com.os.controlcenter.iosstyle.datamodel.ActionItemSimple;
+import com.os.controlcenter.iosstyle.utils.Utils;
+
+import i1.o_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import n1.a_2;
+import p1.E0_2;
+
+public class MyApplication extends Application {
+    public static MyApplication mInstance;
+    private PackageManager mPackageManager;
+    /**
+     * Rebuilt from actionListFavorKey by restoreDataList; the reference is handed out, so callers
+     * see every later clear and refill.
+     */
+    private final ArrayList<ActionItem> actionListFavor = new ArrayList<>();
+    private ArrayList<ActionItemSimple> actionListFavorKey = new ArrayList<>();
+
+    public static void onAdsInitialized(a_2 initializationStatus) {
+        Log.d("Ads", "Initialized");
+    }
+
+    /**
+     * Maps a stored key to a displayable item, or null when the action code is unknown or the app
+     * shortcut cannot be resolved.
+     */
+    private ActionItem createActionItem(ActionItemSimple item) {
+        int action = item.getAction();
+        String pkg = item.getPackageName();
+        String activityLaunch = item.getActivityLaunch();
+
+        switch (action) {
+            case 1010:
+                return ACTION.FLASHLIGHT;
+            case 1000:
+                return ACTION.CLOCK;
+            case 1002:
+                return ACTION.LOCK_SCREEN;
+            case 1001:
+                return ACTION.CALCULATOR;
+            case 1032:
+                return ACTION.RECORD_SCREEN;
+            case 1028:
+                return ACTION.CAMERA;
+            case 1021:
+                return ACTION.SCREENSHOT;
+            // Only this code carries a package name; the fixed actions ignore pkg and
+            // activityLaunch.
+            case 2000:
+                // shortcut to an installed app chosen by the user
+                if (pkg != null && !pkg.isEmpty()) {
+                    try {
+                        PackageItemInfo applicationInfo = mPackageManager.getApplicationInfo(pkg, 0);
+                        return new ActionItem(
+                                2000,
+                                applicationInfo.loadLabel(mPackageManager).toString(),
+                                Utils.getActivityIcon(this, pkg, activityLaunch),
+                                true,
+                                pkg
+                        );
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // An uninstalled package falls through to null, so restoreDataList drops
+                        // that entry instead of failing.
+                        Log.e("ActionItemError", "Package not found: " + pkg, e);
+                        break;
+                    }
+                }
+                break;
+        }
+        return null;
+    }
+
+    public static MyApplication getInstance() {
+        return mInstance;
+    }
+
+    private static synchronized void setInstance(MyApplication app) {
+        mInstance = app;
+    }
+
+    public ArrayList<ActionItem> getActionListFavor() {
+        return actionListFavor;
+    }
+
+    /**
+     * Reads the saved key list and rebuilds actionListFavor; a missing entry or fewer than 4
+     * stored keys resets to the four defaults.
+     */
+    public void loadDataList() {
+        actionListFavor.clear();
+        String key = "list_key_app_1";
+        String jsonDataList = SharedPreferenceUtils.getInstance(this).getString(key, null);
+        Type type = new TypeToken<ArrayList<ActionItemSimple>>() {
+        }.getType();
+        if (jsonDataList == null) {
+            Log.d("TEST", "Initializing default action list");
+            initDataList();
+        } else {
+            // The Gson TypeToken keeps the element type as ActionItemSimple, which a plain
+            // ArrayList.class would lose.
+            actionListFavorKey = new Gson().fromJson(jsonDataList, type);
+            Log.d("TEST", "Loaded action list keys: " + actionListFavorKey.size());
+            // A list with fewer than 4 keys is replaced wholesale, not padded, so user choices in
+            // it are lost.
+            if (actionListFavorKey.size() < 4) {
+                initDataList();
+            }
+        }
+        restoreDataList();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // ACTION.init runs before anything reads the ACTION constants that createActionItem
+        // returns.
+        ACTION.init(this);
+        // Keeps the first instance if onCreate somehow runs again.
+        if (mInstance == null) {
+            setInstance(this);
+        }
+        // Must be set before loadDataList, since createActionItem uses it for app shortcuts.
+        mPackageManager = getPackageManager();
+        Utils.setTheme(this, SharedPreferenceUtils.getInstance(this).getBoolean("night_mode", false));
+        initializeAds();
+    }
+
+    private void initializeAds() {
+        String test_device = "7FE3ED2712AE6B598648B89E91BCCCA7";
+        List<String> listTestDevice = Collections.singletonList(test_device);
+        ArrayList<String> tagForChildDirectedTreatmentList = new ArrayList<>();
+        {
+            // registers the test device ids as the ads request configuration
+            tagForChildDirectedTreatmentList.clear();
+            if (listTestDevice != null) {
+                tagForChildDirectedTreatmentList.addAll(listTestDevice);
+            }
+            // The test device list is passed into the new request configuration, which is swapped
+            // in under the settings lock.
+            o_2 requestConfiguration = new o_2(tagForChildDirectedTreatmentList);
+            E0_2 adsSettings = E0_2.e();
+            Objects.requireNonNull(adsSettings);
+            synchronized (adsSettings.e) {
+                o_2 oldRequestConfiguration = adsSettings.g;
+                adsSettings.g = requestConfiguration;
+                if (adsSettings.f != null) {
+                    Objects.requireNonNull(oldRequestConfiguration);
+                }
+            }
+        }
+        // Ads start only after the request configuration is in place, so it applies to the first
+        // requests.
+        MobileAds.a(this, new AdsInitListener());
+    }
+
+    /**
+     * Clears first so repeated calls never duplicate entries; unresolvable keys are skipped and
+     * the rest keep their order.
+     */
+    public void restoreDataList() {
+        actionListFavor.clear();
+        for (ActionItemSimple item : actionListFavorKey) {
+            ActionItem actionItem = createActionItem(item);
+            if (actionItem != null) {
+                actionItem.setActivityLaunch(item.getActivityLaunch());
+                actionItem.setChecked(true);
+                actionListFavor.add(actionItem);
+            }
+        }
+    }
+
+    /**
+     * Writes the defaults back at once so the next load finds a full list.
+     */
+    private void initDataList() {
+        this.actionListFavorKey.clear();
+        this.actionListFavorKey.add(new ActionItemSimple(1010, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(1000, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(1001, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(1028, "", ""));
+
+        saveActionList();
+    }
+
+    private void saveActionList() {
+        String key = "list_key_app_1";
+        SharedPreferenceUtils.getInstance(MyApplication.this).setString(key, new Gson().toJson(actionListFavorKey));
+    }
+
+    /**
+     * Persists under the same key as saveActionList but leaves actionListFavorKey untouched; call
+     * loadDataList to refresh it.
+     */
+    public void saveList(ArrayList<ActionItem> mData) {
+        ArrayList<ActionItemSimple> actionListFavorKeyTemp = new ArrayList<>();
+        for (ActionItem item : mData) {
+            actionListFavorKeyTemp.add(new ActionItemSimple(item.getAction(), item.getPackageName(), item.getActivityLaunch()));
+        }
+        SharedPreferenceUtils.getInstance(this).setString("list_key_app_1", new Gson().toJson(actionListFavorKeyTemp));
+    }
+}

@@ -1,0 +1,158 @@
+package com.os.controlcenter.iosstyle.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b3.d_2;
+
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.os.controlcenter.iosstyle.R;
+
+import e.m_2;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import java.lang.ref.WeakReference;
+import java.util.Objects;
+
+/**
+ * Shows one URL passed through extras in a web view with a title bar.
+ */
+public class BrowserWebActivity extends m_2 implements d_2 {
+    public static final String EXTRS_TITLE = "extrs_title";
+    public static final String EXTRS_URL = "extrs_url";
+    private Intent intent;
+    public SpinKitView loadingContainer;
+    String mCurrentTitle;
+    TextView tvToolbar;
+    String url;
+    AdvancedWebView webView;
+
+    /**
+     * With no intent, url stays null and loadUrl is called with null.
+     */
+    private void getData() {
+        Intent intent = getIntent();
+        this.intent = intent;
+        if (intent != null) {
+            this.url = intent.getStringExtra(EXTRS_URL);
+            this.mCurrentTitle = this.intent.getStringExtra(EXTRS_TITLE);
+        }
+    }
+
+    private void initViews() {
+        this.tvToolbar = (TextView) findViewById(R.id.tv_toolbar_title);
+        this.loadingContainer = (SpinKitView) findViewById(R.id.loading_container);
+        this.webView = (AdvancedWebView) findViewById(R.id.webview);
+        this.tvToolbar.setText(this.mCurrentTitle);
+        AdvancedWebView webView = this.webView;
+        Objects.requireNonNull(webView);
+        // Registers this activity as the web view's listener; the weak reference keeps the view
+        // from holding the activity alive.
+        webView.u = new WeakReference<>(this);
+        webView.v = this;
+        webView.A = 51426;
+        // Mixed http content is blocked on https pages.
+        this.webView.setMixedContentAllowed(false);
+        this.webView.loadUrl(this.url);
+    }
+
+    private void setUpToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            Objects.requireNonNull(getSupportActionBar()).m(true);
+            getSupportActionBar().n();
+            getSupportActionBar().o();
+        }
+    }
+
+    /**
+     * NEW_TASK lets callers start this from a non-activity context.
+     */
+    public static void startBrowserWebActivity(Context context, String title, String url) {
+        Intent intent = new Intent(context, BrowserWebActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(EXTRS_TITLE, title);
+        intent.putExtra(EXTRS_URL, url);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back steps through web history before leaving the screen.
+        WebView webView1 = this.webView;
+        if (webView1.canGoBack()) {
+            webView1.goBack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_browser);
+        setUpToolbar();
+        getData();
+        initViews();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Web view is destroyed before the superclass tears down the activity.
+        this.webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override // b3.d_2
+    public void onPageError(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override // b3.d_2
+    public void onPageFinished(String url) {
+        // 8 is View.GONE; the spinner hides after the first page finishes.
+        this.loadingContainer.setVisibility(8);
+    }
+
+    @Override // b3.d_2
+    public void onPageStarted(String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPause() {
+        // Pausing the web view stops its timers and media while the screen is hidden.
+        this.webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.webView.onResume();
+    }
+
+    @Override // b3.d_2
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+    }
+
+    @Override // b3.d_2
+    public void onExternalPageRequest(String url) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.os.controlcenter.iosstyle.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.os.controlcenter.iosstyle.service.ControlCenterService;
+import com.os.controlcenter.iosstyle.utils.Utils;
+
+import e.m_2;
+
+/**
+ * Screen with no layout: starts the service with "is_show_icon" false, then closes at once.
+ */
+public class HideControlActivity extends m_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = new Intent(this, ControlCenterService.class);
+        intent.setAction("com.control.iso.action.startforeground");
+        intent.putExtra("is_show_icon", false);
+        // finish() does not return early, so the service start below still runs without the
+        // overlay permission.
+        if (!Utils.isSystemAlertPermissionGranted(this)) {
+            finish();
+        }
+        startService(intent);
+        finish();
+    }
+}

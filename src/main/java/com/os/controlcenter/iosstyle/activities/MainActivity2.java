@@ -1,0 +1,19 @@
+package com.os.controlcenter.iosstyle.activities;
+
+import android.os.Bundle;
+
+import com.os.controlcenter.iosstyle.R;
+
+import e.m_2;
+
+/**
+ * Screen that only shows the activity_main2 layout.
+ */
+public class MainActivity2 extends m_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main2);
+    }
+}

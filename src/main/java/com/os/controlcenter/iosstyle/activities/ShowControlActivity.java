@@ -1,0 +1,32 @@
+package com.os.controlcenter.iosstyle.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.os.controlcenter.iosstyle.service.ControlCenterService;
+import com.os.controlcenter.iosstyle.utils.Utils;
+
+import ui.BaseActivity;
+
+/**
+ * Screen with no layout: it asks the service to start in the foreground with its icon shown, then
+ * closes.
+ */
+public class ShowControlActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = new Intent(this, ControlCenterService.class);
+        intent.setAction("com.control.iso.action.startforeground");
+        intent.putExtra("is_show_icon", true);
+        // finish() does not return early, so startService below still runs without the overlay
+        // permission.
+        if (!Utils.isSystemAlertPermissionGranted(this))
+            finish();
+        startService(intent);
+        finish();
+
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.os.controlcenter.iosstyle.customview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class TextViewMedium extends AppCompatTextView {
+
+    public TextViewMedium(Context context) {
+        super(context, null);
+        init();
+    }
+
+    public TextViewMedium(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        init();
+    }
+
+    public TextViewMedium(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        init();
+    }
+
+    private void init() {
+        // Each constructor loads the medium asset font again; the file must exist under
+        // assets/fonts or createFromAsset throws.
+        setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/sf_pro_display_medium.ttf"));
+    }
+
+}

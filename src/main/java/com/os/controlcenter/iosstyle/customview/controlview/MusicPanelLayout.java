@@ -1,0 +1,170 @@
+package com.os.controlcenter.iosstyle.customview.controlview;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.os.controlcenter.iosstyle.R;
+import com.os.controlcenter.iosstyle.service.ControlCenterService;
+import com.os.controlcenter.iosstyle.utils.Utils;
+
+/**
+ * Media card: the play, previous and next buttons and the top area press-animate the whole card as
+ * well as themselves.
+ */
+public class MusicPanelLayout extends ConstraintLayout implements View.OnClickListener, View.OnTouchListener {
+    private ConstraintLayout root_view;
+    private TextView tvMusicFirst, tvMusicSecond;
+    private ImageView ivPlayContainer, ivPreviousContainer, ivNextContainer;
+    RelativeLayout musicTopContainer;
+
+    public MusicPanelLayout(Context context) {
+        super(context);
+
+    }
+
+    public MusicPanelLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        LayoutInflater.from(context).inflate(R.layout.music_control_layout, this, true);
+
+        // The raw id must match the inflated layout's root; onTouch compares against the same
+        // number.
+        root_view = this.findViewById(2131362583);
+        root_view.setOnTouchListener(this);
+        root_view.setOnClickListener(this);
+
+
+        musicTopContainer = findViewById(R.id.music_top_container);
+        musicTopContainer.setOnTouchListener(this);
+        musicTopContainer.setOnClickListener(this);
+
+
+        tvMusicFirst = findViewById(R.id.music_text_first);
+        tvMusicSecond = findViewById(R.id.music_text_second);
+        // Marquee scrolls only while the view is selected, so the selection is set here and again
+        // after each text update.
+        tvMusicSecond.setSelected(true);
+        tvMusicSecond.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        tvMusicSecond.setSingleLine();
+
+        ivPlayContainer = findViewById(R.id.music_play);
+        ivPlayContainer.setOnClickListener(this);
+        ivPlayContainer.setOnTouchListener(this);
+        ivPreviousContainer = findViewById(R.id.music_previous);
+        ivPreviousContainer.setOnClickListener(this);
+        ivPreviousContainer.setOnTouchListener(this);
+        ivNextContainer = findViewById(R.id.music_next);
+        ivNextContainer.setOnClickListener(this);
+        ivNextContainer.setOnTouchListener(this);
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Every branch is empty; taps here produce no action, and playback goes through playClick.
+        switch (v.getId()) {
+            case R.id.music_top_container:
+            case R.id.music_next:
+            case R.id.music_previous:
+            case R.id.music_play:
+
+                break;
+        }
+    }
+
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        int eventAction = event.getAction();
+        int id = v.getId();
+        // Buttons shrink the card and themselves; any other view only shrinks itself.
+        boolean isControlButton = (id == R.id.music_play
+                || id == R.id.music_next
+                || id == R.id.music_previous
+                || id == R.id.music_top_container);
+
+        switch (eventAction) {
+            case MotionEvent.ACTION_DOWN: {
+                if (isControlButton) {
+                    Utils.scaleOut(root_view);
+                    Utils.scaleOut(v, 0.8f);
+                    v.setAlpha(0.6f);
+                } else if (id == 2131362583) {
+                    Utils.scaleOut(v);
+                } else {
+                    Utils.scaleOut(v);
+                    Utils.alphaPressView(v);
+                }
+
+                break;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+
+                if (isControlButton) {
+                    Utils.scaleIn(root_view);
+                    Utils.scaleIn(v);
+                } else {
+                    Utils.scaleIn(v);
+                }
+
+                // Alpha is reset on release for every view, undoing the dimming from either press
+                // branch.
+                v.setAlpha(1.0f);
+                break;
+            }
+
+
+        }
+
+        // Not consuming the event lets the click listeners still fire.
+        return false;
+    }
+
+
+    public void playClick(ControlCenterService mService) {
+
+        mService.getMusicController().sendKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+    }
+
+    public void updateMusicText(ControlCenterService mService) {
+
+        if (tvMusicFirst == null || tvMusicSecond == null) {
+            return;
+        }
+
+        // A null track name shows the unknown-title string; a null artist is passed through
+        // unchanged.
+        if (mService.getTrackItem().getTrackName() == null) {
+            tvMusicFirst.setText(root_view.getContext().getString(R.string.unknow));
+
+        } else
+            tvMusicFirst.setText(mService.getTrackItem().getTrackName());
+
+
+        tvMusicSecond.setText(mService.getTrackItem().getTrackArtis());
+        tvMusicSecond.setSelected(true);
+    }
+
+    public void updatePlayingState(ControlCenterService mService) {
+
+        if (mService.getTrackItem().isPlaying()) {
+            ivPlayContainer.setImageResource(R.drawable.ic_pause_24);
+
+        } else {
+            ivPlayContainer.setImageResource(R.drawable.ic_play_24);
+        }
+    }
+}

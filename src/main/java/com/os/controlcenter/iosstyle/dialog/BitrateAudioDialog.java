@@ -1,0 +1,242 @@
+package com.os.controlcenter.iosstyle.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.ads.Gl;
+import com.os.controlcenter.iosstyle.R;
+import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
+import com.os.controlcenter.iosstyle.customview.TextViewBold;
+import com.os.controlcenter.iosstyle.customview.TextViewMedium;
+import com.os.controlcenter.iosstyle.helper.OnItemClickListener;
+import com.os.controlcenter.iosstyle.utils.Utils;
+
+/**
+ * Dialog that lists six bitrate options, taken from R.array.list_bitrate_audio in order, with a
+ * Cancel row below them. It reports the index of the tapped row to the listener.
+ */
+public class BitrateAudioDialog extends BaseDialog {
+    Context mContext;
+    OnItemClickListener mListener;
+
+    public BitrateAudioDialog(Context context, OnItemClickListener listener) {
+        super(context);
+        this.mListener = listener;
+        this.mContext = context;
+    }
+
+    private View vDivider() {
+        View view = new View(getContext());
+        view.setBackgroundColor(Color.parseColor("#30000000"));
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCancelable(true);
+        // Every size here is a fraction of screen width in pixels, so the dialog scales with the
+        // width of the display.
+        int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+        LinearLayout linearLayout = new LinearLayout(mContext);
+        linearLayout.setGravity(Gravity.CENTER);
+        LinearLayout linearLayout1 = new LinearLayout(mContext);
+        linearLayout1.setOrientation(1);
+        linearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
+        // The card is 72% of screen width and wraps its content in height, so a 1080 px screen
+        // gives 777 px.
+        linearLayout.addView(linearLayout1, (screenWidth * 72) / 100, -2);
+        setContentView(linearLayout);
+
+        int paddingH = screenWidth / 25;
+
+        linearLayout1.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
+        TextViewBold textViewBold = new TextViewBold(mContext);
+        textViewBold.setTextColor(Color.BLACK);
+        textViewBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // The top margin is 4/3 of paddingH; with paddingH = 1080/25 = 43, that gives 57 px above
+        // the title and 7 px below it.
+        lp.setMargins(paddingH, (paddingH * 4) / 3, paddingH, (paddingH) / 6);
+        linearLayout1.addView(textViewBold, lp);
+        textViewBold.setText(R.string.title_dialog_audio_bitrate);
+        textViewBold.setSingleLine();
+        TextViewMedium textViewMedium = new TextViewMedium(getContext());
+        textViewMedium.setText(R.string.desc_dialog_audio_bitrate);
+        textViewMedium.setGravity(Gravity.CENTER_HORIZONTAL);
+        textViewMedium.setTextColor(Color.BLACK);
+        textViewMedium.setEllipsize(TextUtils.TruncateAt.END);
+        textViewMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * screenWidth / 100f);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp2.setMargins(paddingH, 0, paddingH, (paddingH * 4) / 3);
+        linearLayout1.addView(textViewMedium, lp2);
+
+        // A 1 px full-width divider; -1 and -2 in these addView calls are MATCH_PARENT and
+        // WRAP_CONTENT.
+        linearLayout1.addView(vDivider(), -1, 1);
+
+        // Each option row is 11.5% of screen width tall, about 124 px on a 1080 px screen.
+        int optionHeight = (int) (11.5f * screenWidth / 100f);
+
+        TextViewBold textViewBold2 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold2, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        textViewBold2.setText((mContext.getResources().getStringArray(R.array.list_bitrate_audio))[0]);
+        textViewBold2.setGravity(Gravity.CENTER);
+        textViewBold2.setClickable(true);
+        textViewBold2.setFocusable(true);
+        // Each row dismisses the dialog first and then passes its index to the listener; that
+        // index is the array position, so the array order must match the stored bitrate values.
+        textViewBold2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                // A listener is optional; with null, tapping a row only closes the dialog.
+                if (mListener != null) mListener.onClick(0);
+            }
+        });
+
+        linearLayout1.addView(textViewBold2, -1, optionHeight);
+
+        linearLayout1.addView(vDivider(), -1, 1);
+
+        TextViewBold textViewBold3 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold3, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        textViewBold3.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[1]);
+        textViewBold3.setGravity(Gravity.CENTER);
+        textViewBold3.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mListener != null) mListener.onClick(1);
+            }
+        });
+        linearLayout1.addView(textViewBold3, -1, optionHeight);
+
+        linearLayout1.addView(vDivider(), -1, 1);
+
+        TextViewBold textViewBold4 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold4, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        textViewBold4.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[2]);
+        textViewBold4.setGravity(Gravity.CENTER);
+        textViewBold4.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mListener != null) mListener.onClick(2);
+            }
+        });
+        linearLayout1.addView(textViewBold4, -1, optionHeight);
+
+        linearLayout1.addView(vDivider(), -1, 1);
+
+        TextViewBold textViewBold5 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold5, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        textViewBold5.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[3]);
+        textViewBold5.setGravity(Gravity.CENTER);
+        textViewBold5.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mListener != null) mListener.onClick(3);
+            }
+        });
+        linearLayout1.addView(textViewBold5, -1, optionHeight);
+
+        linearLayout1.addView(vDivider(), -1, 1);
+
+        TextViewBold textViewBold6 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold6, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        textViewBold6.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[4]);
+        textViewBold6.setGravity(Gravity.CENTER);
+        textViewBold6.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mListener != null) mListener.onClick(4);
+            }
+        });
+        linearLayout1.addView(textViewBold6, -1, optionHeight);
+        linearLayout1.addView(vDivider(), -1, 1);
+
+        TextViewBold textViewBold7 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold7, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        textViewBold7.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[5]);
+        textViewBold7.setGravity(Gravity.CENTER);
+        textViewBold7.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                dismiss();
+                if (mListener != null) mListener.onClick(5);
+            }
+        });
+        linearLayout1.addView(textViewBold7, -1, optionHeight);
+        linearLayout1.addView(vDivider(), -1, 1);
+
+        TextViewMedium tvCancel = new TextViewMedium(getContext());
+        tvCancel.setTextColor(Color.parseColor("#3478f6"));
+        tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
+        // The text is set from a raw resource id, not a named R constant, so it breaks if the
+        // resource ids are regenerated.
+        tvCancel.setText(2131951719);
+        tvCancel.setGravity(Gravity.CENTER);
+        // Cancel closes the dialog without calling the listener, so the stored setting is left as
+        // it was.
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
+
+        linearLayout1.addView(tvCancel, -1, optionHeight);
+        // Marks the saved choice, default 0, on its row. A stored value outside 0 to 5 matches no
+        // case and leaves every row unmarked.
+        int select = SharedPreferenceUtils.getInstance(mContext).getInt("audio_bitrate", 0);
+        switch (select) {
+            case 0:
+                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[0],
+                        "    ✔", textViewBold2);
+
+                break;
+            case 1:
+                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[1],
+                        "    ✔", textViewBold3);
+                break;
+            case 2:
+
+                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[2],
+                        "    ✔", textViewBold4);
+                break;
+            case 3:
+
+                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[3],
+                        "    ✔", textViewBold5);
+                break;
+            case 4:
+
+                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[4],
+                        "    ✔", textViewBold6);
+                break;
+            case 5:
+
+                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[5],
+                        "    ✔", textViewBold7);
+                break;
+
+        }
+
+    }
+}

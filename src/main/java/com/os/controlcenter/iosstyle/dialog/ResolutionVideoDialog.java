@@ -1,0 +1,181 @@
+package com.os.controlcenter.iosstyle.dialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.internal.ads.Gl;
+import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
+import com.os.controlcenter.iosstyle.customview.TextViewBold;
+import com.os.controlcenter.iosstyle.customview.TextViewMedium;
+import com.os.controlcenter.iosstyle.helper.OnItemClickListener;
+import com.os.controlcenter.iosstyle.utils.Utils;
+
+/**
+ * Bottom-anchored picker: a title, a subtitle, four options from one string array, then a
+ * dismiss-only row. Tapping an option closes the dialog and reports its position, 0 to 3, to the
+ * listener.
+ */
+public class ResolutionVideoDialog extends BaseDialog {
+    OnItemClickListener mListener;
+    Context mContext;
+
+    public ResolutionVideoDialog(Context context, OnItemClickListener onItemClickListener) {
+        super(context);
+        this.mListener = onItemClickListener;
+        this.mContext = context;
+    }
+
+    /**
+     * A hairline separator. It is added with height 1 px at full width, and its colour is black at
+     * low alpha so the rounded background shows through.
+     */
+    private View vDivider() {
+        View view = new View(getContext());
+        view.setBackgroundColor(Color.parseColor("#30000000"));
+        return view;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setCancelable(true);
+        // Every size below scales with screen width in pixels. On a 1080 px wide screen the panel
+        // is 777 px wide and the margin unit is 43 px.
+        int widthPixels = this.mContext.getResources().getDisplayMetrics().widthPixels;
+        LinearLayout linearLayout = new LinearLayout(this.mContext);
+        linearLayout.setGravity(17);
+        LinearLayout linearLayout2 = new LinearLayout(this.mContext);
+        linearLayout2.setOrientation(1);
+        linearLayout2.setGravity(1);
+        // The outer layout centres the panel. The panel is 72% of the width and wraps its content
+        // height.
+        linearLayout.addView(linearLayout2, (widthPixels * 72) / 100, -2);
+        setContentView(linearLayout);
+        int i = widthPixels / 25;
+        linearLayout2.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
+        TextViewBold textViewBold = new TextViewBold(this.mContext);
+        textViewBold.setTextColor(-16777216);
+        // Text size is 4.3% of the width in raw pixels (unit 0), for example 46.44 px at 1080.
+        // Option rows reuse this value so they match the title.
+        float f = ((float) widthPixels) * 4.3f;
+        float f2 = f / 100.0f;
+        textViewBold.setTextSize(0, f2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // With a unit of 43 the title gets 57 px above it and 7 px below. This keeps it tight to
+        // the subtitle.
+        layoutParams.setMargins(i, (i * 4) / 3, i, i / 6);
+        linearLayout2.addView(textViewBold, layoutParams);
+        textViewBold.setText(2131951739);
+        textViewBold.setSingleLine();
+        TextViewMedium textViewMedium = new TextViewMedium(getContext());
+        textViewMedium.setText(2131951740);
+        textViewMedium.setGravity(1);
+        textViewMedium.setTextColor(-16777216);
+        textViewMedium.setEllipsize(TextUtils.TruncateAt.END);
+        textViewMedium.setTextSize(0, (((float) widthPixels) * 3.3f) / 100.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams2.setMargins(i, 0, i, (i * 4) / 3);
+        linearLayout2.addView(textViewMedium, layoutParams2);
+        linearLayout2.addView(vDivider(), -1, 1);
+        TextViewBold textViewBold2 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold2, 0, f2);
+        textViewBold2.setText(mContext.getResources().getStringArray(2130903047)[0]);
+        textViewBold2.setGravity(17);
+        // Only this row sets clickable and focusable explicitly. Setting a click listener already
+        // makes the other rows clickable.
+        textViewBold2.setClickable(true);
+        textViewBold2.setFocusable(true);
+        textViewBold2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Dismiss runs before the callback, so the listener sees a closed dialog. A null
+                // listener only closes it.
+                ResolutionVideoDialog.this.dismiss();
+                if (ResolutionVideoDialog.this.mListener != null) {
+                    ResolutionVideoDialog.this.mListener.onClick(0);
+                }
+            }
+        });
+        // Row height is 11.5% of the width, truncated to int. At 1080 that is 124 px, shared by
+        // every option and the cancel row.
+        int i2 = (int) ((((float) widthPixels) * 11.5f) / 100.0f);
+        linearLayout2.addView(textViewBold2, -1, i2);
+        linearLayout2.addView(vDivider(), -1, 1);
+        TextViewBold textViewBold3 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold3, 0, f2);
+        textViewBold3.setText(mContext.getResources().getStringArray(2130903047)[1]);
+        textViewBold3.setGravity(17);
+        textViewBold3.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ResolutionVideoDialog.this.dismiss();
+                if (ResolutionVideoDialog.this.mListener != null) {
+                    ResolutionVideoDialog.this.mListener.onClick(1);
+                }
+            }
+        });
+        linearLayout2.addView(textViewBold3, -1, i2);
+        linearLayout2.addView(vDivider(), -1, 1);
+        TextViewBold textViewBold4 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold4, 0, f2);
+        textViewBold4.setText(mContext.getResources().getStringArray(2130903047)[2]);
+        textViewBold4.setGravity(17);
+        textViewBold4.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ResolutionVideoDialog.this.dismiss();
+                if (ResolutionVideoDialog.this.mListener != null) {
+                    ResolutionVideoDialog.this.mListener.onClick(2);
+                }
+            }
+        });
+        linearLayout2.addView(textViewBold4, -1, i2);
+        linearLayout2.addView(vDivider(), -1, 1);
+        TextViewBold textViewBold5 = new TextViewBold(getContext());
+        Gl.s("#3478f6", textViewBold5, 0, f2);
+        textViewBold5.setText(mContext.getResources().getStringArray(2130903047)[3]);
+        textViewBold5.setGravity(17);
+        textViewBold5.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ResolutionVideoDialog.this.dismiss();
+                if (ResolutionVideoDialog.this.mListener != null) {
+                    ResolutionVideoDialog.this.mListener.onClick(3);
+                }
+            }
+        });
+        linearLayout2.addView(textViewBold5, -1, i2);
+        linearLayout2.addView(vDivider(), -1, 1);
+        // The cancel row only dismisses. It never calls the listener, so callers get no index on
+        // cancel.
+        TextViewMedium textViewMedium2 = new TextViewMedium(getContext());
+        textViewMedium2.setTextColor(Color.parseColor("#3478f6"));
+        textViewMedium2.setTextSize(0, f2);
+        textViewMedium2.setText(2131951719);
+        textViewMedium2.setGravity(17);
+        textViewMedium2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ResolutionVideoDialog.this.dismiss();
+            }
+        });
+        linearLayout2.addView(textViewMedium2, -1, i2);
+        // Mark the currently saved option with a check mark
+        int i3 = SharedPreferenceUtils.getInstance(mContext).getInt("index_video_res", 0);
+        if (i3 == 0) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("       ");
+            Gl.t(sb, mContext.getResources().getStringArray(2130903047)[0], "    ✔", textViewBold2);
+        } else if (i3 == 1) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append("       ");
+            Gl.t(sb2, mContext.getResources().getStringArray(2130903047)[1], "    ✔", textViewBold3);
+        } else if (i3 == 2) {
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append("       ");
+            Gl.t(sb3, mContext.getResources().getStringArray(2130903047)[2], "    ✔", textViewBold4);
+        } else if (i3 == 3) {
+            StringBuilder sb4 = new StringBuilder();
+            sb4.append("       ");
+            Gl.t(sb4, mContext.getResources().getStringArray(2130903047)[3], "    ✔", textViewBold5);
+        }
+    }
+}
