@@ -77,6 +77,7 @@ public class SnackbarUtils {
         final BottomBar mSnackbar = new BottomBar(context, viewGroup, content, content);
         ((SnackbarContentLayout) mSnackbar.view.getChildAt(0)).getMessageView().setText(message);
         mSnackbar.duration = duration;
+        mSnackbar.addCallback(callback);
         // The action is set up only when both text and listener are given. Empty text hides the
         // button and drops its listener.
         if (actionText != null && listener != null) {

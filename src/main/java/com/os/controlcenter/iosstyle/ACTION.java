@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import com.os.controlcenter.iosstyle.datamodel.ActionItem;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -91,7 +91,7 @@ public class ACTION {
      * This reads the context stored by init, so calling it before init passes a null context.
      */
     public static Drawable getDrawableByID(int id) {
-        return ResourceHelper.getDrawable(mContext, id);
+        return ContextCompat.getDrawable(mContext, id);
     }
 
 

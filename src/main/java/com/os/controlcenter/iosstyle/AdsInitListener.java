@@ -1,14 +1,14 @@
 package com.os.controlcenter.iosstyle;
 
-import n1.a_2;
-import n1.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Forwards the ads SDK initialization callback to MyApplication.
  */
-public final class AdsInitListener implements b_2 {
+public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override
-    public final void a(a_2 initializationStatus) {
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
         MyApplication.onAdsInitialized(initializationStatus);
     }
 }

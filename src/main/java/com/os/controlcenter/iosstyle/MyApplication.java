@@ -12,16 +12,14 @@ import com.os.controlcenter.iosstyle.datamodel.ActionItem;
 import com.os.controlcenter.iosstyle.datamodel.ActionItemSimple;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import i1.o_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 
-import n1.a_2;
-import p1.E0_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 public class MyApplication extends Application {
     public static MyApplication mInstance;
@@ -33,7 +31,7 @@ public class MyApplication extends Application {
     private final ArrayList<ActionItem> actionListFavor = new ArrayList<>();
     private ArrayList<ActionItemSimple> actionListFavorKey = new ArrayList<>();
 
-    public static void onAdsInitialized(a_2 initializationStatus) {
+    public static void onAdsInitialized(InitializationStatus initializationStatus) {
         Log.d("Ads", "Initialized");
     }
 
@@ -152,22 +150,13 @@ public class MyApplication extends Application {
             if (listTestDevice != null) {
                 tagForChildDirectedTreatmentList.addAll(listTestDevice);
             }
-            // The test device list is passed into the new request configuration, which is swapped
-            // in under the settings lock.
-            o_2 requestConfiguration = new o_2(tagForChildDirectedTreatmentList);
-            E0_2 adsSettings = E0_2.e();
-            Objects.requireNonNull(adsSettings);
-            synchronized (adsSettings.e) {
-                o_2 oldRequestConfiguration = adsSettings.g;
-                adsSettings.g = requestConfiguration;
-                if (adsSettings.f != null) {
-                    Objects.requireNonNull(oldRequestConfiguration);
-                }
-            }
+            // The test device list is passed into the new request configuration.
+            MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                    .setTestDeviceIds(tagForChildDirectedTreatmentList).build());
         }
         // Ads start only after the request configuration is in place, so it applies to the first
         // requests.
-        MobileAds.a(this, new AdsInitListener());
+        MobileAds.initialize(this, new AdsInitListener());
     }
 
     /**

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
 /**
  * About screen; rate, promotion and discover rows get the listener but onClick ignores them.
  */
-public class AboutActivity extends m_2 implements View.OnClickListener {
+public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
     private void initControl() {
         findViewById(R.id.rl_btn_rate).setOnClickListener(this);
@@ -34,9 +34,9 @@ public class AboutActivity extends m_2 implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).m(true);
-            getSupportActionBar().n();
-            getSupportActionBar().o();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.os.controlcenter.iosstyle.activities;
 
-import B.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,9 +25,9 @@ import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.dialog.AccessibilityServiceDialog;
 import com.os.controlcenter.iosstyle.utils.ToastUtils;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AccessibilityServiceActivity extends m_2
+public class AccessibilityServiceActivity extends AppCompatActivity
 {
     private TextView tvPrivacy;
     private AccessibilityServiceDialog viewPolicy;
@@ -49,10 +49,10 @@ public class AccessibilityServiceActivity extends m_2
         int startTVTerm = stringPrivacy.indexOf(terms_of_use);
         int endTVTerm = (terms_of_use.length() + startTVTerm);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(stringPrivacy);
-        stringBuilder.setSpan(new ForegroundColorSpan(b_2.a(this,
+        stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,
                 R.color.color_227FED)), startPrivacy, endTVPrivacy, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         stringBuilder.setSpan(privatePolicyClick, startPrivacy, endTVPrivacy, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        stringBuilder.setSpan(new ForegroundColorSpan(b_2.a(this,
+        stringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this,
                 R.color.color_227FED)), startTVTerm, endTVTerm, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         stringBuilder.setSpan(termOfServiceClick, startTVTerm, endTVTerm, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // Needed for ClickableSpan to receive taps.
@@ -132,7 +132,7 @@ public class AccessibilityServiceActivity extends m_2
          */
         @Override
         public void updateDrawState(TextPaint textPaint) {
-            textPaint.setColor(b_2.a(getApplicationContext(),
+            textPaint.setColor(ContextCompat.getColor(getApplicationContext(),
                     R.color.color_0AA_must_use_white));
             textPaint.setUnderlineText(false);
         }
@@ -148,7 +148,7 @@ public class AccessibilityServiceActivity extends m_2
 
         @Override
         public void updateDrawState(TextPaint textPaint) {
-            textPaint.setColor(b_2.a(getApplicationContext(),
+            textPaint.setColor(ContextCompat.getColor(getApplicationContext(),
                     R.color.color_0AA_must_use_white));
             textPaint.setUnderlineText(false);
         }

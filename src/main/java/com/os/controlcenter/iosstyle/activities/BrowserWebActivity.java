@@ -10,22 +10,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b3.d_2;
-
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.os.controlcenter.iosstyle.R;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 /**
  * Shows one URL passed through extras in a web view with a title bar.
  */
-public class BrowserWebActivity extends m_2 implements d_2 {
+public class BrowserWebActivity extends AppCompatActivity implements AdvancedWebView.Listener {
     public static final String EXTRS_TITLE = "extrs_title";
     public static final String EXTRS_URL = "extrs_url";
     private Intent intent;
@@ -54,11 +51,8 @@ public class BrowserWebActivity extends m_2 implements d_2 {
         this.tvToolbar.setText(this.mCurrentTitle);
         AdvancedWebView webView = this.webView;
         Objects.requireNonNull(webView);
-        // Registers this activity as the web view's listener; the weak reference keeps the view
-        // from holding the activity alive.
-        webView.u = new WeakReference<>(this);
-        webView.v = this;
-        webView.A = 51426;
+        // Registers this activity as the web view's listener.
+        webView.setListener(this, this);
         // Mixed http content is blocked on https pages.
         this.webView.setMixedContentAllowed(false);
         this.webView.loadUrl(this.url);
@@ -68,9 +62,9 @@ public class BrowserWebActivity extends m_2 implements d_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).m(true);
-            getSupportActionBar().n();
-            getSupportActionBar().o();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 
@@ -121,17 +115,17 @@ public class BrowserWebActivity extends m_2 implements d_2 {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override // b3.d_2
+    @Override // AdvancedWebView.Listener
     public void onPageError(int errorCode, String description, String failingUrl) {
     }
 
-    @Override // b3.d_2
+    @Override // AdvancedWebView.Listener
     public void onPageFinished(String url) {
         // 8 is View.GONE; the spinner hides after the first page finishes.
         this.loadingContainer.setVisibility(8);
     }
 
-    @Override // b3.d_2
+    @Override // AdvancedWebView.Listener
     public void onPageStarted(String url, Bitmap favicon) {
     }
 
@@ -148,11 +142,11 @@ public class BrowserWebActivity extends m_2 implements d_2 {
         this.webView.onResume();
     }
 
-    @Override // b3.d_2
+    @Override // AdvancedWebView.Listener
     public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
     }
 
-    @Override // b3.d_2
+    @Override // AdvancedWebView.Listener
     public void onExternalPageRequest(String url) {
     }
 }

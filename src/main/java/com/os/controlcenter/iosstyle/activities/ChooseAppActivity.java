@@ -21,13 +21,13 @@ import com.os.controlcenter.iosstyle.datamodel.AppInfo;
 import com.os.controlcenter.iosstyle.helper.OnClickItemListener;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class ChooseAppActivity extends m_2 {
+public class ChooseAppActivity extends AppCompatActivity {
     public AppAdapter adapter;
     public SpinKitView loadingContainer;
     public MyApplication mApp;
@@ -89,9 +89,9 @@ public class ChooseAppActivity extends m_2 {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).m(true);
-            getSupportActionBar().n();
-            getSupportActionBar().o();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 

@@ -19,7 +19,7 @@ import com.os.controlcenter.iosstyle.dialog.GesturesDialog;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -28,7 +28,7 @@ import java.util.Objects;
  * and restarts the service so it picks up the change.
  */
 public class
-GestureActivity extends m_2 implements View.OnClickListener {
+GestureActivity extends AppCompatActivity implements View.OnClickListener {
     public int selectedActionSingle, selectedActionDouble, selectedActionLong;
     private final AppInfo selectedAppSingle = new AppInfo();
     private final AppInfo selectedAppLong = new AppInfo();
@@ -67,9 +67,9 @@ GestureActivity extends m_2 implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).m(true);
-            getSupportActionBar().n();
-            getSupportActionBar().o();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen with no layout: starts the service with "is_show_icon" false, then closes at once.
  */
-public class HideControlActivity extends m_2 {
+public class HideControlActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

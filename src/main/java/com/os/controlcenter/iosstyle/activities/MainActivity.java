@@ -1,6 +1,6 @@
 package com.os.controlcenter.iosstyle.activities;
 
-import A3.b_2;
+import androidx.core.app.ActivityCompat;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
@@ -17,6 +17,9 @@ import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -36,22 +39,15 @@ import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.ToastUtils;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import e.d_2;
-import e.f;
-import e.i_2;
-import e.m_2;
-
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
-
-import u2.c_2;
 
 /**
  * Home screen: master on/off switch, dark mode, vibration, language, drawer navigation, and
  * permission requests for overlay and write-settings.
  */
-public class MainActivity extends m_2 implements View.OnClickListener, c_2, SwitchButton.OnCheckedChangeListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, SwitchButton.OnCheckedChangeListener {
 
     public static int OVERLAY_PERMISSION_REQ_CODE = 1234;
     private InterstitialAds interstitialAds;
@@ -135,33 +131,33 @@ public class MainActivity extends m_2 implements View.OnClickListener, c_2, Swit
     private SwitchButton swOnOff, swDarkMode, swVibration;
     private PermissionDialog permissionDialog;
 
-    private d_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).m(false);
-            getSupportActionBar().n();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
-        appBarLayout.a(new g2.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The title shows only when the app bar is fully collapsed and hides only when
                 // fully expanded; offsets in between keep the current state.
                 if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
-                    Objects.requireNonNull(MainActivity.this.getSupportActionBar()).m(true);
+                    Objects.requireNonNull(MainActivity.this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
                 } else if (i == 0) {
-                    Objects.requireNonNull(MainActivity.this.getSupportActionBar()).m(false);
+                    Objects.requireNonNull(MainActivity.this.getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
                 }
             }
         });
         NavigationView navigationView = findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(this);
         DrawerLayout drawer = findViewById(R.id.drawer);
-        drawerToggle = new d_2(this, drawer);
-        drawer.a(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(drawerToggle);
     }
 
     /**
@@ -178,20 +174,17 @@ public class MainActivity extends m_2 implements View.OnClickListener, c_2, Swit
     }
 
     private void showPermissionDeniedDialog() {
-        i_2 alertDialogBuilder = new i_2(this);
-        f alertParams = alertDialogBuilder.a;
-        alertParams.d = alertParams.a.getText(R.string.rationale_title);
-        alertParams.f = alertParams.a.getText(R.string.rationale_storage);
-        alertParams.g = alertParams.a.getText(R.string.title_setting);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle(R.string.rationale_title);
+        alertDialogBuilder.setMessage(R.string.rationale_storage);
         // Positive button asks again for the storage permission; the negative button does nothing,
         // and the dialog cannot be cancelled by touching outside.
-        alertParams.h = (DialogInterface.OnClickListener) (dialog, id) -> Utils.requestPermissionStorage(MainActivity.this, false);
-        alertParams.i = alertParams.a.getText(R.string.cancel);
-        alertParams.j = (DialogInterface.OnClickListener) (dialog, id) -> {
-        };
+        alertDialogBuilder.setPositiveButton(R.string.title_setting, (DialogInterface.OnClickListener) (dialog, id) -> Utils.requestPermissionStorage(MainActivity.this, false));
+        alertDialogBuilder.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> {
+        });
 
-        alertParams.k = false;
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.create().show();
     }
 
     /**
@@ -385,8 +378,7 @@ public class MainActivity extends m_2 implements View.OnClickListener, c_2, Swit
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Keeps the drawer toggle indicator in step with the new configuration.
-        drawerToggle.a.g();
-        drawerToggle.e();
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -402,10 +394,10 @@ public class MainActivity extends m_2 implements View.OnClickListener, c_2, Swit
             }
         });
         // request notification permission
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && b_2.n(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // Asked on Android 13 and up only; request code 111111 is not handled in
             // onRequestPermissionsResult.
-            b_2.R(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 111111);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.POST_NOTIFICATIONS}, 111111);
         }
         // load ads
         NativeAdsAdmob.loadNativeBig1(this, null);
@@ -456,26 +448,8 @@ public class MainActivity extends m_2 implements View.OnClickListener, c_2, Swit
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // home button toggles the start (8388611) drawer unless its lock mode prevents it
-        if (item != null && item.getItemId() == android.R.id.home) {
-            DrawerLayout drawerLayout = drawerToggle.b;
-            // 8388611 is Gravity.START. Lock mode 2 keeps the drawer open, so it is not closed;
-            // lock mode 1 keeps it closed, so it is not opened.
-            int lockMode = drawerLayout.h(8388611);
-            View drawerView = drawerLayout.e(8388611);
-            if ((drawerView != null ? DrawerLayout.p(drawerView) : false) && lockMode != 2) {
-                View startDrawer = drawerLayout.e(8388611);
-                if (startDrawer == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(8388611));
-                }
-                drawerLayout.c(startDrawer, true);
-            } else if (lockMode != 1) {
-                View startDrawer = drawerLayout.e(8388611);
-                if (startDrawer == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(8388611));
-                }
-                drawerLayout.q(startDrawer);
-            }
+        // home button toggles the start drawer unless its lock mode prevents it
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -484,7 +458,7 @@ public class MainActivity extends m_2 implements View.OnClickListener, c_2, Swit
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.e();
+        drawerToggle.syncState();
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.os.controlcenter.iosstyle.R;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen that only shows the activity_main2 layout.
  */
-public class MainActivity2 extends m_2 {
+public class MainActivity2 extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -18,7 +18,7 @@ import com.os.controlcenter.iosstyle.adapter.MusicAppAdapter;
 import com.os.controlcenter.iosstyle.datamodel.AppInfo;
 import com.os.controlcenter.iosstyle.helper.OnClickItemListener;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import java.util.Objects;
  * Screen that lists apps able to receive media-button broadcasts and stores the picked one as the
  * music app.
  */
-public class MusicAppActivity extends m_2 {
+public class MusicAppActivity extends AppCompatActivity {
     public MusicAppAdapter adapter;
     public ArrayList<AppInfo> appList = new ArrayList<>();
     public ArrayList<AppInfo> appList_buff = new ArrayList<>();
@@ -49,9 +49,9 @@ public class MusicAppActivity extends m_2 {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).m(true);
-            getSupportActionBar().n();
-            getSupportActionBar().o();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 

@@ -4,7 +4,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_MEDIA_IMAGES;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-import A3.b_2;
+import androidx.core.app.ActivityCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -20,22 +20,22 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.C_2;
 
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.utils.ToastUtils;
 import com.os.controlcenter.iosstyle.utils.Utils;
-
-import e.m_2;
 
 import java.util.Objects;
 
 /**
  * Shows one row per required permission and opens MainActivity once all six are granted.
  */
-public class PermissionActivity extends m_2 implements View.OnClickListener {
+public class PermissionActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Not used in this class; overlay results come back through overlayPermissionLauncher.
@@ -47,8 +47,8 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
     private ImageView imgStoragePermission, imgStorageGrant, imgChangeSettingsGrant, imgChangeSettings;
     private TextView tvAccessibility, tvCamera, tvNotification, tvOnTop, tvStorageAccess, tvChangeSettings;
 
-    private c_2 overlayPermissionLauncher;
-    private c_2 writeSettingsLauncher;
+    private ActivityResultLauncher<Intent> overlayPermissionLauncher;
+    private ActivityResultLauncher<Intent> writeSettingsLauncher;
 
     // Verificar todos los permisos necesarios
     private boolean checkAllPermissionsGranted() {
@@ -95,9 +95,9 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).m(true);
-            getSupportActionBar().n();
-            getSupportActionBar().o();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 
@@ -141,11 +141,11 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
      * Static bridge so PermissionResultHandler can reach the private result checks; which one it
      * calls is chosen by the int passed to it.
      */
-    public static void handleOverlayPermissionResult(PermissionActivity activity, androidx.activity.result.a_2 result) {
+    public static void handleOverlayPermissionResult(PermissionActivity activity, ActivityResult result) {
         activity.checkOverlayPermissionResult(result);
     }
 
-    private void checkOverlayPermissionResult(androidx.activity.result.a_2 result) {
+    private void checkOverlayPermissionResult(ActivityResult result) {
         // The result code is ignored and the permission is read again, since the settings screen
         // does not report the choice in its result.
         if (Settings.canDrawOverlays(this)) {
@@ -158,7 +158,7 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
     }
 
 
-    private void checkWriteSettingsResult(androidx.activity.result.a_2 result) {
+    private void checkWriteSettingsResult(ActivityResult result) {
         if (Utils.checkSystemWritePermission(this)) {
             updateWriteSettingsStatus(true);
         } else {
@@ -166,14 +166,14 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
         }
     }
 
-    public static void handleWriteSettingsResult(PermissionActivity activity, androidx.activity.result.a_2 result) {
+    public static void handleWriteSettingsResult(PermissionActivity activity, ActivityResult result) {
         activity.checkWriteSettingsResult(result);
     }
 
     private void requestCameraAndMediaProjectionPermissions() {
         // Solicitar permiso de cámara
-        if (b_2.n(this, CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            b_2.R(this, new String[]{CAMERA}, PERMISSION_REQUEST_CODE_CAMERA);
+        if (ActivityCompat.checkSelfPermission(this, CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{CAMERA}, PERMISSION_REQUEST_CODE_CAMERA);
         } else {
             requestMediaProjectionPermission();
         }
@@ -183,8 +183,8 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
         // Below API 34 this does nothing, since FOREGROUND_SERVICE_MEDIA_PROJECTION is only
         // checked from that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            if (b_2.n(this, "android.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION") != PackageManager.PERMISSION_GRANTED) {
-                b_2.R(this, new String[]{"android.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION"}, PERMISSION_REQUEST_CODE_MEDIA_PROJECTION);
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION"}, PERMISSION_REQUEST_CODE_MEDIA_PROJECTION);
             } else {
                 startMediaProjectionService();
             }
@@ -301,7 +301,7 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
 
             case R.id.tv_change_settings:
                 Intent writeSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
-                writeSettingsLauncher.a(writeSettingsIntent);
+                writeSettingsLauncher.launch(writeSettingsIntent);
                 ToastUtils.showToast(this, getString(R.string.request_permission), 0);
                 break;
 
@@ -320,7 +320,7 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
 
             case R.id.tv_on_top:
                 Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                overlayPermissionLauncher.a(overlayIntent);
+                overlayPermissionLauncher.launch(overlayIntent);
                 ToastUtils.showToast(this, getString(R.string.request_permission), 0);
                 break;
 
@@ -339,10 +339,10 @@ public class PermissionActivity extends m_2 implements View.OnClickListener {
         initData();
 
         // Inicializar el launcher para permiso de superposición
-        overlayPermissionLauncher = registerForActivityResult(new C_2(2), new PermissionResultHandler(this, 0));
+        overlayPermissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultHandler(this, 0));
 
         // Inicializar el launcher para permiso de escritura en configuración
-        writeSettingsLauncher = registerForActivityResult(new C_2(2), new PermissionResultHandler(this, 1));
+        writeSettingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultHandler(this, 1));
     }
 
     @Override

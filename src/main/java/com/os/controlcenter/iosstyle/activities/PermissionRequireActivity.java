@@ -15,12 +15,12 @@ import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.utils.ToastUtils;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import e.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Older gate screen: write-settings, camera and storage first, then overlay, then MainActivity.
  */
-public class PermissionRequireActivity extends m_2 {
+public class PermissionRequireActivity extends AppCompatActivity {
 
     /**
      * The same request code is used for both the write-settings and overlay screens;

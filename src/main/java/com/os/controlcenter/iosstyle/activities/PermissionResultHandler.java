@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback;
 /**
  * One callback class serves two activity-result launchers, told apart by handlerId.
  */
-public final class PermissionResultHandler implements ActivityResultCallback {
+public final class PermissionResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int handlerId;
     public final PermissionActivity activity;
 
@@ -16,15 +16,15 @@ public final class PermissionResultHandler implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         // Id 0 means the overlay-permission result; every other id is treated as the
         // write-settings result.
         switch (this.handlerId) {
             case 0:
-                PermissionActivity.handleOverlayPermissionResult(this.activity, (ActivityResult) obj);
+                PermissionActivity.handleOverlayPermissionResult(this.activity, obj);
                 return;
             default:
-                PermissionActivity.handleWriteSettingsResult(this.activity, (ActivityResult) obj);
+                PermissionActivity.handleWriteSettingsResult(this.activity, obj);
                 return;
         }
     }

@@ -15,21 +15,18 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.emoji2.text.t_2;
-
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.service.ScreenRecorderService;
 
-import base.BaseActivity;
-import broadcast.LocalBroadcastManager;
-import compat.ServiceStarter;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Asks for screen capture consent (and storage/microphone permissions where needed),
  * shows a countdown and then starts the ScreenRecorderService.
  */
-public class ScreenRecordActivity extends BaseActivity {
+public class ScreenRecordActivity extends AppCompatActivity {
     private MediaProjectionManager mMediaProjectionManager;
     private static final int REQUEST_MEDIA_PROJECTION = 1;
 
@@ -43,9 +40,9 @@ public class ScreenRecordActivity extends BaseActivity {
         int granted = PackageManager.PERMISSION_GRANTED;
 
         int recordAudioPermission = PackageManager.PERMISSION_GRANTED;
-        // The microphone only counts when the "audio_on_off" preference is on, which is the
-        // default. Otherwise it is treated as granted.
-        if(SharedPreferenceUtils.getInstance(this).getBoolean("audio_on_off", true))
+        // The microphone only counts when the "audio_on_off" preference is on (off by default, as in
+        // ScreenRecorderService). Otherwise it is treated as granted.
+        if(SharedPreferenceUtils.getInstance(this).getBoolean("audio_on_off", false))
             recordAudioPermission = pm.checkPermission(Manifest.permission.RECORD_AUDIO, packageName);
 
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so OR-ing the results leaves 0 only
@@ -70,8 +67,8 @@ public class ScreenRecordActivity extends BaseActivity {
      * showing a rationale dialog first when the system asks for one.
      */
     private void requestPermissions() {
-        // This list comes from a different preference store and key than the one hasPermissions()
-        // reads. The two can disagree about whether audio is needed.
+        // This list reads the audio flag from its own preference file; RecordSettingActivity writes
+        // it there together with "audio_on_off", with the same default (off).
         String[] permissions = checkPermissions();
         boolean ask = false;
         for (String permission : permissions) {
@@ -99,7 +96,7 @@ public class ScreenRecordActivity extends BaseActivity {
      * Returns the permissions to ask for: storage, plus microphone when audio is used.
      */
     private String[] checkPermissions() {
-        boolean audioDef = getSharedPreferences ("com.control.iso.defaultvalues.screen.record", Context.MODE_PRIVATE).getBoolean("com.control.iso.is.audio.used", true);
+        boolean audioDef = getSharedPreferences ("com.control.iso.defaultvalues.screen.record", Context.MODE_PRIVATE).getBoolean("com.control.iso.is.audio.used", false);
         if (audioDef) {
             return new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         } else {
@@ -155,7 +152,7 @@ public class ScreenRecordActivity extends BaseActivity {
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 							// From Android O the service has to be started as a foreground
 							// service.
-							ServiceStarter.startForegroundService(ScreenRecordActivity.this, intent);
+							ScreenRecordActivity.this.startForegroundService(intent);
 						} else {
 							startService(intent);
 						}
@@ -184,7 +181,7 @@ public class ScreenRecordActivity extends BaseActivity {
 
     	Window window = getWindow();
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-    		t_2.g(window.getAttributes());
+    		window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
 		}
     	setContentView(R.layout.activity_screenrec_screenrecording);
 

@@ -1,9 +1,7 @@
 package com.os.controlcenter.iosstyle.activities;
 
-import notification.BigPictureStyle;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -33,16 +31,14 @@ import android.view.Display;
 import android.view.OrientationEventListener;
 import android.widget.Toast;
 
-import androidx.core.graphics.drawable.IconCompat;
 
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.controller.ScreenShotController;
 import com.os.controlcenter.iosstyle.utils.ToastUtils;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import text.FileNames;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,7 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Objects;
 
-public class ScreenShotActivity extends BaseActivity {
+public class ScreenShotActivity extends AppCompatActivity {
     public String STORE_DIRECTORY;
     public int IMAGES_PRODUCED = 0;
     public VirtualDisplay mVirtualDisplay;
@@ -251,7 +247,7 @@ public class ScreenShotActivity extends BaseActivity {
     private void saveImage(Bitmap b) throws IOException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
         String desc = simpleDateFormat.format(System.currentTimeMillis());
-        String strImgFilename = FileNames.buildName("Control_center_ScreenShot_", desc, ".png");
+        String strImgFilename = "Control_center_ScreenShot_" + desc + ".png";
         // From Android Q the file goes through MediaStore into Pictures/Control Center. The name
         // holds a timestamp to the second.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -358,37 +354,24 @@ public class ScreenShotActivity extends BaseActivity {
         intentOpenMedia.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         PendingIntent pendingIntentOpen = PendingIntent.getActivity(this, 0, intentOpenMedia, PendingIntent.FLAG_IMMUTABLE);
-        NotificationBuilder builder = new NotificationBuilder(ScreenShotActivity.this, "");
-        builder.mNotification.icon = R.drawable.icon_live;
-        builder.mContentTitle = NotificationBuilder.limitText("Screenshot captured");
-        builder.mContentText = NotificationBuilder.limitText("Tab to view screenshot.");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(ScreenShotActivity.this, "");
+        builder.setSmallIcon(R.drawable.icon_live);
+        builder.setContentTitle("Screenshot captured");
+        builder.setContentText("Tab to view screenshot.");
         builder.setLargeIcon(bmp);
-        builder.mContentIntent = pendingIntentOpen;
-        builder.setFlags(Notification.FLAG_AUTO_CANCEL);
-        BigPictureStyle bigPictureStyle = new BigPictureStyle();
-        // The style and builder are linked only once, so setStyle is not repeated.
-        if (bigPictureStyle.mBuilder != builder) {
-            bigPictureStyle.mBuilder = builder;
-            builder.setStyle(bigPictureStyle);
-        }
-        IconCompat iconbmp = null;
-        if (bmp != null) {
-            iconbmp = IconCompat.createWithBitmap(bmp);
-        }
-        bigPictureStyle.mPictureIcon = iconbmp;
-        bigPictureStyle.mBigLargeIconSet = true;
-        IconCompat bigicon = null;
-        if (bmp != null) {
-            bigicon = IconCompat.createWithBitmap(bmp);
-        }
-        bigPictureStyle.mBigLargeIcon = bigicon;
-        bigPictureStyle.mBigContentTitle = NotificationBuilder.limitText("Screenshot captured");
+        builder.setContentIntent(pendingIntentOpen);
+        builder.setAutoCancel(true);
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+        builder.setStyle(bigPictureStyle);
+        bigPictureStyle.bigPicture(bmp);
+        bigPictureStyle.bigLargeIcon(bmp);
+        bigPictureStyle.setBigContentTitle("Screenshot captured");
 
         // A fixed id 123 means a new screenshot notification replaces the previous one.
         mNotificationManager.cancel(123);
 
         if (Utils.isAndroid26()) {
-            builder.mChannelId = "cc_channel_01";
+            builder.setChannelId("cc_channel_01");
         }
 
         mNotificationManager.notify(123, builder.build());

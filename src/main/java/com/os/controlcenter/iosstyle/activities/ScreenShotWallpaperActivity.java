@@ -9,13 +9,13 @@ import android.widget.Toast;
 import com.os.controlcenter.iosstyle.controller.ScreenShotController;
 import com.os.controlcenter.iosstyle.utils.ToastUtils;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks for screen capture consent and hands the result to ScreenShotController,
  * optionally starting a screenshot right after it is granted.
  */
-public class ScreenShotWallpaperActivity extends BaseActivity {
+public class ScreenShotWallpaperActivity extends AppCompatActivity {
     private MediaProjectionManager mMediaProjectionManager;
 
     private boolean setWallpaperAfterGranted = false;

@@ -1,6 +1,6 @@
 package com.os.controlcenter.iosstyle.activities;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -27,7 +27,7 @@ import com.os.controlcenter.iosstyle.customview.seekbar.RangeSeekBar;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ import java.util.Objects;
  * Settings screen for the floating bar: position, width, height, opacity and color, each saved to
  * preferences and pushed to ControlCenterService.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, OnRangeChangedListener {
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener, OnRangeChangedListener {
     private RangeSeekBar sbWidth, sbHeight, sbOpacity;
     private TextView tvLeft, tvBottom, tvRight, tvWidth, tvHeight, tvOpacity;
     private ImageView ivLeft, ivBottom, ivRight;
@@ -113,9 +113,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void setPositionView(int action) {
         // Every option is reset to the unselected look first so that only the chosen one ends up
         // highlighted.
-        ivLeft.setColorFilter(ColorResolver.resolveColor(this, R.color.colorIconDefault), PorterDuff.Mode.MULTIPLY);
-        ivRight.setColorFilter(ColorResolver.resolveColor(this, R.color.colorIconDefault), PorterDuff.Mode.MULTIPLY);
-        ivBottom.setColorFilter(ColorResolver.resolveColor(this, R.color.colorIconDefault), PorterDuff.Mode.MULTIPLY);
+        ivLeft.setColorFilter(ContextCompat.getColor(this, R.color.colorIconDefault), PorterDuff.Mode.MULTIPLY);
+        ivRight.setColorFilter(ContextCompat.getColor(this, R.color.colorIconDefault), PorterDuff.Mode.MULTIPLY);
+        ivBottom.setColorFilter(ContextCompat.getColor(this, R.color.colorIconDefault), PorterDuff.Mode.MULTIPLY);
 
         tvRight.setTextColor(getColor(R.color.gray));
         tvRight.setBackgroundResource(0);
@@ -127,17 +127,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case 2:
                 tvRight.setTextColor(getColor(R.color.radio_text));
                 tvRight.setBackgroundResource(R.drawable.bg_radio);
-                ivRight.setColorFilter(ColorResolver.resolveColor(this, R.color.colorIconSelected));
+                ivRight.setColorFilter(ContextCompat.getColor(this, R.color.colorIconSelected));
                 break;
             case 1:
                 tvLeft.setTextColor(getColor(R.color.radio_text));
                 tvLeft.setBackgroundResource(R.drawable.bg_radio);
-                ivLeft.setColorFilter(ColorResolver.resolveColor(this, R.color.colorIconSelected));
+                ivLeft.setColorFilter(ContextCompat.getColor(this, R.color.colorIconSelected));
                 break;
             case 0:
                 tvBottom.setTextColor(getColor(R.color.radio_text));
                 tvBottom.setBackgroundResource(R.drawable.bg_radio);
-                ivBottom.setColorFilter(ColorResolver.resolveColor(this, R.color.colorIconSelected));
+                ivBottom.setColorFilter(ContextCompat.getColor(this, R.color.colorIconSelected));
                 break;
         }
     }
@@ -148,9 +148,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The action bar only exists after setSupportActionBar, so its setup is guarded against
         // null.
         if (getSupportActionBar() != null) {
-            Objects.requireNonNull(getSupportActionBar()).setHomeUpEnabled(true);
-            getSupportActionBar().setTitleHidden();
-            getSupportActionBar().setCustomViewHidden();
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(false);
         }
     }
 

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen with no layout: it asks the service to start in the foreground with its icon shown, then
  * closes.
  */
-public class ShowControlActivity extends BaseActivity {
+public class ShowControlActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

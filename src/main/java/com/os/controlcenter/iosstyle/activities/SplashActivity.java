@@ -13,9 +13,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.ads.InterstitialAds;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends AppCompatActivity {
     LottieAnimationView ltHello;
     InterstitialAds interstitialAds;
 

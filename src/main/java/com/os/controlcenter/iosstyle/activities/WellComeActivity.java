@@ -8,12 +8,12 @@ import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Welcome screen where the user accepts the privacy policy before going on.
  */
-public class WellComeActivity extends BaseActivity {
+public class WellComeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,28 +1,17 @@
 package com.os.controlcenter.iosstyle.ads;
 
-import requests.RequestBuilder;
-
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.na;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.os.controlcenter.iosstyle.R;
-
-import admodel.DisplayError;
-import admodel.FullScreenCallback;
-import admodel.LoadError;
-import admodel.LoadRequest;
-
-import remote.ContentCallbackAdapter;
-import remote.RemoteInterstitial;
-
-import adlog.AdLog;
-
-import interstitial.InterstitialAdHandle;
-import interstitial.InterstitialLoadCallback;
 
 /**
  * Wraps one interstitial: loading starts in the constructor, and showFullAds either shows the
@@ -32,7 +21,7 @@ import interstitial.InterstitialLoadCallback;
 public class InterstitialAds {
     private Context mContext;
     private InterstitialAdsCallBack InterstitialAdsCallBack;
-    private InterstitialAdHandle mInterstitialAdmob;
+    private InterstitialAd mInterstitialAdmob;
     private final String TAG = "InterstitialAds";
     private Activity mActivity;
 
@@ -54,14 +43,14 @@ public class InterstitialAds {
         MobileAds.initialize(mActivity, initializationStatus -> {
             final Context context = mActivity;
             final String adUnitId = mActivity.getString(R.string.admob_interstital);
-            final LoadRequest build = new LoadRequest(new RequestBuilder(13));
-            final InterstitialLoadCallback fullScreenContentCallback = new InterstitialLoadCallback() {
+            final AdRequest build = new AdRequest.Builder().build();
+            final InterstitialAdLoadCallback fullScreenContentCallback = new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialAdHandle interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     Log.i(TAG, "loadFullAmAds onAdLoaded");
                     // Keeps the ad so showFullAds can display it; a second load replaces it.
                     mInterstitialAdmob = interstitialAd;
-                    FullScreenCallback contentCallback = new FullScreenCallback() {
+                    FullScreenContentCallback contentCallback = new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
                             // Each ad is shown once, so the handle is cleared on dismiss, failure
@@ -72,7 +61,7 @@ public class InterstitialAds {
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(DisplayError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // A failed show clears the ad without notifying the caller, so
                             // onAdClosed never fires for this ad.
                             mInterstitialAdmob = null;
@@ -83,29 +72,19 @@ public class InterstitialAds {
                             mInterstitialAdmob = null;
                         }
                     };
-                    // Registers the full screen callback on the loaded ad's remote interface
-                    na remoteAd = (na) mInterstitialAdmob;
-                    try {
-                        // The remote interface may be absent, in which case no content callback is
-                        // set and dismissal never reaches handleFullAdsClosed.
-                        RemoteInterstitial remote = remoteAd.c;
-                        if (remote != null) {
-                            remote.setContentCallback(new ContentCallbackAdapter(contentCallback));
-                        }
-                    } catch (RemoteException e) {
-                        AdLog.logError("#007 Could not call remote method.", e);
-                    }
+                    // Registers the full screen callback on the loaded ad
+                    mInterstitialAdmob.setFullScreenContentCallback(contentCallback);
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // No retry happens here; until another instance is built, showFullAds reports
                     // closed immediately.
-                    Log.i(TAG, "loadFullAmAds onAdFailedToLoad: " + loadAdError.message);
+                    Log.i(TAG, "loadFullAmAds onAdFailedToLoad: " + loadAdError.getMessage());
                 }
 
             };
-            InterstitialAdHandle.load(context, adUnitId, build, fullScreenContentCallback);
+            InterstitialAd.load(context, adUnitId, build, fullScreenContentCallback);
         });
     }
 

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.internal.ads.Nb;
-
-import nativead.OnNativeAdLoadedListener;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Routes a loaded native ad to one of two layouts chosen by kind.
  */
-public final class NativeAdLoadListener implements OnNativeAdLoadedListener {
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Activity activity;
     public final RelativeLayout relativeLayout;
@@ -25,7 +23,7 @@ public final class NativeAdLoadListener implements OnNativeAdLoadedListener {
     }
 
     @Override
-    public final void onNativeAdLoaded(Nb nb) {
+    public final void onNativeAdLoaded(NativeAd nb) {
         // Only 0 selects inflateNativeAd; every other value, including negatives, uses
         // inflateNativeAdAlternate.
         switch (kind) {

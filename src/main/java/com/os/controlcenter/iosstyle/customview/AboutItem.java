@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.os.controlcenter.iosstyle.R;
-import com.os.controlcenter.iosstyle.R_2;
 
 /**
  * Compound row with an icon, a description and a divider, filled from the AboutItem styleable
@@ -26,7 +25,7 @@ public class AboutItem extends LinearLayout {
         from.inflate(2131558482, this, true);
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.AboutItem);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AboutItem);
             // Falls back to the default icon resource when no source is given
             int SrcResourceId = typedArray.getResourceId(1, 2131755008);
             // A zero id means no resource, so the icon view keeps whatever its layout gives it.

@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
-import com.os.controlcenter.iosstyle.R_2;
+import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
 import java.lang.ref.WeakReference;
@@ -92,7 +92,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
         // Only this constructor creates the handler; views built through the other two
         // constructors hit a null handler in onTouchEvent.
         mLongPressHandler = new LongPressHandler(this);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.AbsVerticalSeekBar, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AbsVerticalSeekBar, defStyle, 0);
 
         Drawable thumb = typedArray.getDrawable(1);
         setThumb(thumb);
@@ -101,7 +101,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 
         // Read a second time with no default style, so the disabled alpha comes only from the XML
         // attributes or the 0.5 fallback.
-        typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.AbsVerticalSeekBar, 0, 0);
+        typedArray = context.obtainStyledAttributes(attrs, R.styleable.AbsVerticalSeekBar, 0, 0);
 
         mDisabledAlpha = typedArray.getFloat(0, 0.5f);
         typedArray.recycle();

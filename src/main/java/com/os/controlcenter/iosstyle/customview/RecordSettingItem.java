@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.os.controlcenter.iosstyle.R;
-import com.os.controlcenter.iosstyle.R_2;
 
 public class RecordSettingItem extends LinearLayout {
     TextView tvDes;
@@ -23,7 +22,7 @@ public class RecordSettingItem extends LinearLayout {
         if(attrs != null){
             // Styleable indices: 0 hides the divider, 1 background, 2 image, 3 main text, 4
             // description.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.RecordSettingItem);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RecordSettingItem);
             int srcResId = typedArray.getResourceId(2, 2131755008);
             int bgResId = typedArray.getResourceId(1, 2131230867);
             // A resource id of 0 means none was given, so the view is left as inflated.

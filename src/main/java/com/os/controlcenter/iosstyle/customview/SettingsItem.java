@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.os.controlcenter.iosstyle.R;
-import com.os.controlcenter.iosstyle.R_2;
 
 public class SettingsItem extends LinearLayout {
     public SettingsItem(Context context, AttributeSet attrs) {
@@ -21,7 +20,7 @@ public class SettingsItem extends LinearLayout {
         if(attrs != null){
             // Styleable indices: 0 hides the divider, 1 background, 2 image, 3 text; no
             // description slot.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.SettingsItem);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingsItem);
             int srcResId = typedArray.getResourceId(2, 2131755008);
             int bgResId = typedArray.getResourceId(1, 2131230867);
             // Ids of 0 or less are skipped and the inflated defaults stay.

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.os.controlcenter.iosstyle.R;
-import com.os.controlcenter.iosstyle.R_2;
 
 public class SettingsItemText extends LinearLayout {
     TextView tvDes;
@@ -29,7 +28,7 @@ public class SettingsItemText extends LinearLayout {
         if(attrs != null){
             // Unlike the sibling items, index 4 feeds the main text (txt_des) and index 3 the
             // description (txt_item).
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.SettingsItemText);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingsItemText);
             int srcResId = typedArray.getResourceId(2, 2131755008);
             int bgResId = typedArray.getResourceId(1, 2131230867);
             // Zero means no resource, so the inflated image and background are kept.

@@ -1,6 +1,6 @@
 package com.os.controlcenter.iosstyle.dialog;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -64,7 +64,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         Drawable progress = stars.getDrawable(2);
 
         progress.setColorFilter(
-                ColorResolver.getColor(mContext, R.color.yellow_start_rate), PorterDuff.Mode.SRC_ATOP);
+                ContextCompat.getColor(mContext, R.color.yellow_start_rate), PorterDuff.Mode.SRC_ATOP);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -1,7 +1,5 @@
 package com.os.controlcenter.iosstyle.floatview;
 
-import L.O_2;
-
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.res.Configuration;
@@ -357,7 +355,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	private static void setSystemGestureExclusionRects(final View v,
 			final List<Rect> exclusionRects) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			O_2.f(v, exclusionRects);
+			v.setSystemGestureExclusionRects(exclusionRects);
 		}
 	}
 	

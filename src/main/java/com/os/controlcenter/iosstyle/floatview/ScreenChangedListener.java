@@ -3,7 +3,7 @@ package com.os.controlcenter.iosstyle.floatview;
 public interface ScreenChangedListener {
 
     /**
-     * isLandscape is true in landscape orientation and false otherwise.
+     * isFullscreen is true while a full-screen app hides the status bar (FullscreenObserverView).
      */
-    void onScreenChanged(boolean isLandscape);
+    void onScreenChanged(boolean isFullscreen);
 }

@@ -1,12 +1,12 @@
 package com.os.controlcenter.iosstyle.helper;
 
-import androidx.recyclerview.widget.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface OnStartDragListener {
 
     /**
      * Hands over the view holder whose drag should begin.
      */
-    void onStartDrag(o0_2 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 
 }

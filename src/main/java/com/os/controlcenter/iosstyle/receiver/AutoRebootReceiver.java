@@ -1,6 +1,5 @@
 package com.os.controlcenter.iosstyle.receiver;
 
-import B.ForegroundServiceStarter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +26,7 @@ public class AutoRebootReceiver extends BroadcastReceiver {
                     // From API 26 a background start must go through the foreground-service path;
                     // below it plain startService is used.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                        ForegroundServiceStarter.startForegroundService(context, ii);
+                        context.startForegroundService(ii);
                     }else {
                         context.startService(ii);
                     }

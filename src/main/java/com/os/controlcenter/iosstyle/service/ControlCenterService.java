@@ -1,7 +1,6 @@
 package com.os.controlcenter.iosstyle.service;
 
-import notification.NotificationAction;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.accessibilityservice.AccessibilityService;
 import android.annotation.SuppressLint;
@@ -30,8 +29,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
-
-import broadcast.ReceiverCompat;
 
 import com.os.controlcenter.iosstyle.Constants;
 import com.os.controlcenter.iosstyle.Constants.RecordingState;
@@ -153,7 +150,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             setFlag = setFlag | PendingIntent.FLAG_IMMUTABLE;
         }
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -169,24 +166,24 @@ public class ControlCenterService extends Service implements FloatingViewListene
         stopIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent stopPendingIntent = PendingIntent.getActivity(this, 0, stopIntent, setFlag);
 
-        builder = new NotificationBuilder(this, CHANNEL_ID);
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(getResources().getString(R.string.app_name));
+        builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setContentTitle(getResources().getString(R.string.app_name));
         String msg = getResources().getString(R.string.app_name) + " is running";
-        builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength(msg);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(getString(R.string.Setting_name));
-        builder.notification.icon = R.drawable.ic_icon_white_notification;
-        builder.contentIntent = pendingIntent;
+        builder.setTicker(msg);
+        builder.setContentText(getString(R.string.Setting_name));
+        builder.setSmallIcon(R.drawable.ic_icon_white_notification);
+        builder.setContentIntent(pendingIntent);
         // Minimum priority keeps the persistent notification as unobtrusive as possible on
         // versions before channels.
-        builder.priority = -2;
-        builder.setFlag(2);
-        builder.actions.add(new NotificationAction(0, getString(R.string.Hide_ControlCenter), stopPendingIntent));
-        builder.actions.add(new NotificationAction(0, getString(R.string.Show_ControlCenter), setupPendingIntent));
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setOngoing(true);
+        builder.addAction(0, getString(R.string.Hide_ControlCenter), stopPendingIntent);
+        builder.addAction(0, getString(R.string.Show_ControlCenter), setupPendingIntent);
         // On Android 8 and later the channel must exist before the notification is posted, or the
         // notification is dropped.
         if (Utils.isAndroid26()) {
             Utils.createChanelID(this);
-            builder.channelId = CHANNEL_ID;
+            builder.setChannelId(CHANNEL_ID);
         }
         return builder.build();
     }
@@ -261,41 +258,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
      * colon-separated enabled-services string; either alone is not enough.
      */
     public boolean isAccessibilityEnabled() {
-        // Stays 0 when the setting is missing, which is treated as disabled.
-        int accessibilityEnabled = 0;
-
-        try {
-            accessibilityEnabled = Settings.Secure.getInt(this.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED);
-            Log.d("A11yCheck", "ACCESSIBILITY: " + accessibilityEnabled);
-        } catch (Settings.SettingNotFoundException e) {
-            Log.d("A11yCheck", "Error finding setting, default accessibility to not found: " + e.getMessage());
-        }
-        TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');
-
-        if (accessibilityEnabled == 1) {
-            Log.d("A11yCheck", "***ACCESSIBILIY IS ENABLED***: ");
-            String settingValue = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
-            Log.d("A11yCheck", "Setting: " + settingValue);
-            if (settingValue != null) {
-                mStringColonSplitter.setString(settingValue);
-                while (mStringColonSplitter.hasNext()) {
-                    String accessabilityService = mStringColonSplitter.next();
-
-                    Log.d("A11yCheck", "Setting: " + accessabilityService);
-                    // Entries have the form package/fully.qualified.ClassName; a rename or move of
-                    // NavigationService must be reflected here or the check always fails.
-                    if (accessabilityService.equalsIgnoreCase("com.os.controlcenter.iosstyle/com.os.controlcenter.iosstyle.service.NavigationService")) {
-                        Log.d("A11yCheck", "We've found the correct setting - accessibility is switched on!");
-                        return true;
-                    }
-                }
-            }
-            Log.d("A11yCheck", "***END***");
-        } else {
-            Log.d("A11yCheck", "***ACCESSIBILIY IS DISABLED***");
-        }
-
-        return false;
+        return Utils.isAccessibilityEnabled(this);
     }
 
     private void gotoAccessibility() {
@@ -445,14 +408,12 @@ public class ControlCenterService extends Service implements FloatingViewListene
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.os.controlcenter.iosstyle.screenrecording.services.action.startrecording");
                 intentFilter.addAction("com.os.controlcenter.iosstyle.screenrecording.services.action.stoprecording");
-                // Registration is done on API 33+ and below 26; for API 26 to 32 no receiver is
-                // registered, so recording state is not tracked there.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    if (Build.VERSION.SDK_INT >= 33) {
-                        ReceiverCompat.registerReceiverApi33(this, startStopBroadCastReceiver, intentFilter);
-                    }
+                // The broadcasts come from this app, so from API 33 the receiver is registered
+                // as not exported; older versions have no such flag.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    registerReceiver(startStopBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    ReceiverCompat.registerReceiverPreApi26(this, startStopBroadCastReceiver, intentFilter);
+                    registerReceiver(startStopBroadCastReceiver, intentFilter);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,11 +1,5 @@
 package com.os.controlcenter.iosstyle.service;
 
-import notification.NotificationAction;
-import notification.BigTextStyle;
-import notification.NotificationBuilder;
-
-import broadcast.LocalBroadcaster;
-
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -35,7 +29,9 @@ import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
@@ -159,20 +155,19 @@ public class ScreenRecorderService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
-        NotificationBuilder mNotificationBuilder = new NotificationBuilder(this, "notify_002");
-        BigTextStyle textStyle = new BigTextStyle();
-        textStyle.bigContentTitle = NotificationBuilder.limitLength(getResources().getString(R.string.app_name));
-        textStyle.bigText = NotificationBuilder.limitLength(getResources().getString(R.string.sce_rec_text));
+        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(this, "notify_002");
+        NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+        textStyle.setBigContentTitle(getResources().getString(R.string.app_name));
+        textStyle.bigText(getResources().getString(R.string.sce_rec_text));
         String appName = getResources().getString(R.string.app_name);
         if (title != null) {
-            textStyle.summaryText = NotificationBuilder.limitLength(title);
-            textStyle.summaryTextSet = true;
+            textStyle.setSummaryText(title);
         }
-        mNotificationBuilder.contentIntent = pendingIntent;
-        mNotificationBuilder.notification.icon = R.drawable.ic_alt_vibrate;
-        mNotificationBuilder.contentTitle = NotificationBuilder.limitLength(appName);
-        mNotificationBuilder.contentText = NotificationBuilder.limitLength(getResources().getString(R.string.sce_rec_text));
-        mNotificationBuilder.priority = 4;
+        mNotificationBuilder.setContentIntent(pendingIntent);
+        mNotificationBuilder.setSmallIcon(R.drawable.ic_alt_vibrate);
+        mNotificationBuilder.setContentTitle(appName);
+        mNotificationBuilder.setContentText(getResources().getString(R.string.sce_rec_text));
+        mNotificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mNotificationBuilder.setStyle(textStyle);
 
         Intent stopIntent = new Intent(this, ScreenRecorderService.class);
@@ -182,8 +177,8 @@ public class ScreenRecorderService extends Service {
         String stop = getResources().getString(R.string.stop);
         PendingIntent stopPendingIntent = PendingIntent.getService(this,
                 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        mNotificationBuilder.actions.add(new NotificationAction(R.drawable.ic_stop_black_24dp,
-                stop, stopPendingIntent));
+        mNotificationBuilder.addAction(R.drawable.ic_stop_black_24dp,
+                stop, stopPendingIntent);
 
 
         //获取状态通知栏管理
@@ -191,13 +186,13 @@ public class ScreenRecorderService extends Service {
 
         NotificationChannel mChannel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mChannel = new NotificationChannel("100012", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            mChannel = new NotificationChannel("magicontrollerincallid2", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationManager.createNotificationChannel(mChannel);
         }
-        // This channel id differs from the "100012" channel created above.
-        mNotificationBuilder.channelId = "magicontrollerincallid2";
+        // The same channel id as the one created above.
+        mNotificationBuilder.setChannelId("magicontrollerincallid2");
 
         mNotification = mNotificationBuilder.build();
         startForeground(NOTIF_ID, mNotification);
@@ -447,25 +442,26 @@ public class ScreenRecorderService extends Service {
         sendBroadcast(intentzzz);
         try {
             if (mRecorder != null) {
+                // quit() returns once the file is finished, so it can be scanned or copied.
+                mRecorder.quit();
                 // Up to Q the file already sits in shared storage and only needs a media scan;
                 // later levels copy it into MediaStore on a background thread.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                     Toast.makeText(this, getText(R.string.rec_successed) + mRecorder.getSavedPath(), Toast.LENGTH_SHORT).show();
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mRecorder.getSavedPath()))));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.d(this, new File(mRecorder.getSavedPath()))));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileProvider.getUriForFile(this, "com.os.controlcenter.iosstyle.provider", new File(mRecorder.getSavedPath()))));
                     }
                 } else {
                     Toast.makeText(this, getText(R.string.rec_successed) + " " + getText(R.string.saved_in_Movies), Toast.LENGTH_SHORT).show();
                     video2Public(new File(mRecorder.getSavedPath()));
                 }
-                mRecorder.quit();
             }
             // Cleared even when no recorder was running, so later calls skip the save step.
             mRecorder = null;
             Intent intent = new Intent();
             intent.setAction("com.ulsan.koreatech.tools.controlcenter.action.STOP");
-            LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.os.controlcenter.iosstyle.R;
-import com.os.controlcenter.iosstyle.R_2;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
 public class ControlActionView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
@@ -33,7 +32,7 @@ public class ControlActionView extends LinearLayout implements View.OnClickListe
         if (attrs != null) {
             // Index 0 of this styleable supplies the icon; a missing attribute yields 0 and keeps
             // the layout's default image.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R_2.styleable.ControlActionView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ControlActionView);
             int drawable = typedArray.getResourceId(0, 0);
             if (drawable > 0) {
                 imgControl.setImageResource(drawable);

@@ -26,6 +26,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
     private TextView tvMusicFirst, tvMusicSecond;
     private ImageView ivPlayContainer, ivPreviousContainer, ivNextContainer;
     RelativeLayout musicTopContainer;
+    private View.OnClickListener onControlClickListener;
 
     public MusicPanelLayout(Context context) {
         super(context);
@@ -72,13 +73,16 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Every branch is empty; taps here produce no action, and playback goes through playClick.
+        // The panel that holds the card acts on these taps (play/pause through playClick, next and
+        // previous keys, the top area opens the music app); see setOnControlClickListener.
         switch (v.getId()) {
             case R.id.music_top_container:
             case R.id.music_next:
             case R.id.music_previous:
             case R.id.music_play:
-
+                if (onControlClickListener != null) {
+                    onControlClickListener.onClick(v);
+                }
                 break;
         }
     }
@@ -133,6 +137,11 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         return false;
     }
 
+
+    /** Receives taps on the play, previous and next buttons and on the top area. */
+    public void setOnControlClickListener(View.OnClickListener listener) {
+        onControlClickListener = listener;
+    }
 
     public void playClick(ControlCenterService mService) {
 

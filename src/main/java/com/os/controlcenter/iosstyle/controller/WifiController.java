@@ -1,0 +1,54 @@
+package com.os.controlcenter.iosstyle.controller;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+
+/**
+ * Wi-Fi tile: reads the state and toggles it where apps still may (below Android 10); from
+ * Android 10 a tap opens the system Wi-Fi panel instead. The context may be the overlay service,
+ * so activities start in a new task.
+ */
+public class WifiController {
+    private final Context mContext;
+    private final WifiManager wifiManager;
+
+    public WifiController(Context context) {
+        this.mContext = context;
+        this.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** 1 when Wi-Fi is on, 0 otherwise (also without Wi-Fi hardware). */
+    public int isWifiEnable() {
+        return wifiManager != null && wifiManager.isWifiEnabled() ? 1 : 0;
+    }
+
+    @SuppressWarnings("deprecation")
+    public void switchWifi() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (!startActivity(new Intent(Settings.Panel.ACTION_WIFI))) {
+                gotoWifiSetting();
+            }
+        } else if (wifiManager != null) {
+            wifiManager.setWifiEnabled(!wifiManager.isWifiEnabled());
+        }
+    }
+
+    public void gotoWifiSetting() {
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
+
+    private boolean startActivity(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            mContext.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+}

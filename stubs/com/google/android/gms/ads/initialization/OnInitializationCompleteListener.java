@@ -1,0 +1,9 @@
+// Stand-in for com.google.android.gms.ads.initialization.OnInitializationCompleteListener (Google Mobile Ads SDK, not served here).
+package com.google.android.gms.ads.initialization;
+
+/**
+ * Told when the ads SDK has finished initializing.
+ */
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,29 @@
+// Stand-in for a play-services parcel (a connection result) nested in app.ipc.StatusParcelable; no
+// member of it is used, so it carries no fields.
+package connection;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcels.BaseParcelable;
+
+/**
+ * Connection details of a status reply. Has no fields here, so it writes nothing.
+ */
+public final class ConnectionInfo extends BaseParcelable {
+    public static final Parcelable.Creator<ConnectionInfo> CREATOR = new Parcelable.Creator<ConnectionInfo>() {
+        @Override
+        public ConnectionInfo createFromParcel(Parcel parcel) {
+            return new ConnectionInfo();
+        }
+
+        @Override
+        public ConnectionInfo[] newArray(int size) {
+            return new ConnectionInfo[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+    }
+}
