@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app in Robolectric as a home screen does: the launcher activity that the manifest names,
- * then each screen it goes on to, letting each run a while, and writes a PNG of every screen to
+ * then each screen it goes on to (accepting the privacy policy on the welcome screen), letting each
+ * run a while, and writes a PNG of every screen to
  * target/screens. Not part of the test run: README gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a device where the user lets the app draw over other apps, so the welcome leads home
+        ShadowSettings.setCanDrawOverlays(true);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -44,8 +48,24 @@ public class StartApp {
             File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);
             System.out.println("screen " + screen + ": " + type.getName() + " -> " + png);
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextOwnScreen(app);
+            View agree = activity.findViewById(R.id.btnIAgree);
+            if (intent == null && agree != null) {
+                // the welcome screen waits for the user to accept the privacy policy
+                agree.performClick();
+                intent = nextOwnScreen(app);
+            }
         }
+    }
+
+    /** The next screen of this app that was started; system screens (settings, store) are passed over. */
+    private static Intent nextOwnScreen(Application app) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !app.getPackageName().equals(intent.getComponent().getPackageName())));
+        return intent;
     }
 
     private static void save(View view, File png) throws Exception {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Objects;
 
 /**
- * About screen; rate, promotion and discover rows get the listener but onClick ignores them.
+ * About screen: version text and rows for rating, other apps, permissions, feedback and sharing.
  */
 public class AboutActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -51,8 +51,14 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Only permission, feedback and share rows act; other registered ids fall through with
-            // no effect.
+            // Rate opens the store page; promotion and discover open the developer's other apps.
+            case R.id.rl_btn_rate:
+                Utils.rateApp(this);
+                break;
+            case R.id.rl_btn_promotion:
+            case R.id.rl_btn_discover:
+                Utils.moreApp(this);
+                break;
             case R.id.rl_btn_permission:
                 this.startActivity(new Intent(AboutActivity.this, PermissionActivity.class));
                 break;

@@ -428,8 +428,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.mnMoreApp:
                 Utils.moreApp(this);
                 break;
-            // Privacy entry is consumed without any action.
+            // Privacy entry opens the privacy policy in the in-app browser, as the welcome screen does.
             case R.id.mnPrivacy:
+                BrowserWebActivity.startBrowserWebActivity(this, getString(R.string.privacy_policy), "https://vendor.example/privacy-policy/");
                 return true;
             case R.id.mnRate:
                 Utils.rateApp(this);

@@ -1,6 +1,7 @@
 package com.os.controlcenter.iosstyle.activities;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -151,7 +152,8 @@ public class ScreenShotActivity extends AppCompatActivity {
                     Thread thread = new Thread(new Runnable() {
                         public void run() {
                             try {
-                                weakReference.get().saveImage(createBitmap2);
+                                Uri saved = weakReference.get().saveImage(createBitmap2);
+                                weakReference.get().showNotificationScreenshot(saved, createBitmap2);
                             }
                             catch (IOException e) {
                                 Log.e("SamERROR", e.toString());
@@ -244,7 +246,10 @@ public class ScreenShotActivity extends AppCompatActivity {
         }
     }
 
-    private void saveImage(Bitmap b) throws IOException {
+    /**
+     * Writes the screenshot and returns a content Uri that a viewer may open.
+     */
+    private Uri saveImage(Bitmap b) throws IOException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault());
         String desc = simpleDateFormat.format(System.currentTimeMillis());
         String strImgFilename = "Control_center_ScreenShot_" + desc + ".png";
@@ -263,9 +268,7 @@ public class ScreenShotActivity extends AppCompatActivity {
             Objects.requireNonNull(fos);
             fos.flush();
             fos.close();
-
-            b.recycle();
-
+            return imageUri;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String dirpic = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + "Control Center";
             File myDir = new File(dirpic);
@@ -279,7 +282,6 @@ public class ScreenShotActivity extends AppCompatActivity {
                 Log.e("Sam",dirpic+strImgFilename+"ss");
                 b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-            b.recycle();
             fos.flush();
             fos.close();
 
@@ -287,6 +289,7 @@ public class ScreenShotActivity extends AppCompatActivity {
             sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(
                     new File(dirpic, strImgFilename))));
+            return FileProvider.getUriForFile(this, "com.os.controlcenter.iosstyle.provider", new File(dirpic, strImgFilename));
         } else {
 
             String dirpic = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + File.separator + "Control Center";
@@ -300,7 +303,7 @@ public class ScreenShotActivity extends AppCompatActivity {
             b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
-            b.recycle();
+            return FileProvider.getUriForFile(this, "com.os.controlcenter.iosstyle.provider", screenshotFile);
         }
     }
 
@@ -346,11 +349,9 @@ public class ScreenShotActivity extends AppCompatActivity {
         }
     }
 
-    public void showNotificationScreenshot(String strFilePath) {
-        Bitmap bmp = BitmapFactory.decodeFile(strFilePath);
-
+    public void showNotificationScreenshot(Uri uri, Bitmap bmp) {
         Intent intentOpenMedia = new Intent(Intent.ACTION_VIEW);
-        intentOpenMedia.setDataAndType(Uri.fromFile(new File(strFilePath)), "image/*");
+        intentOpenMedia.setDataAndType(uri, "image/*");
         intentOpenMedia.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         PendingIntent pendingIntentOpen = PendingIntent.getActivity(this, 0, intentOpenMedia, PendingIntent.FLAG_IMMUTABLE);
@@ -411,6 +412,12 @@ public class ScreenShotActivity extends AppCompatActivity {
         // result.
         if (mMediaProjection == null) {
         	mMediaProjection = mMediaProjectionManager.getMediaProjection(mResultCode, mResultData);
+            // Android 14+ refuses a virtual display from a projection without a callback; this
+            // activity tears capture down itself.
+            if (mMediaProjection != null) {
+                mMediaProjection.registerCallback(new MediaProjection.Callback() {
+                }, mHandler);
+            }
         }
     }
 

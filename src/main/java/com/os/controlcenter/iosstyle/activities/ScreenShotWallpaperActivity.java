@@ -55,9 +55,10 @@ public class ScreenShotWallpaperActivity extends AppCompatActivity {
             setWallpaperAfterGranted = getIntent().getBooleanExtra("ScreenShotWallpaperActivity", false);
         }
 
-        // finish() does not return, so the code below still runs in this case.
+        // Consent is already stored: nothing to ask.
         if (ScreenShotController.getInstance(this).getResultData() != null) {
             finish();
+            return;
         }
 
         mMediaProjectionManager = (MediaProjectionManager) getSystemService (MEDIA_PROJECTION_SERVICE);

@@ -48,14 +48,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initControl() {
         btnPickColor.setOnClickListener(this);
-        // These raw ids are used as they stand; they all route to onClick, whose switch ignores
-        // any id it does not list.
-        findViewById(2131362647).setOnClickListener(this);
-        findViewById(2131362648).setOnClickListener(this);
-        findViewById(2131362159).setOnClickListener(this);
-        findViewById(2131362160).setOnClickListener(this);
-        findViewById(2131362355).setOnClickListener(this);
-        findViewById(2131362356).setOnClickListener(this);
+        // The - and + buttons beside each seek bar move it one step (5 %) in onClick.
+        findViewById(R.id.widthDecrease).setOnClickListener(this);
+        findViewById(R.id.widthIncrease).setOnClickListener(this);
+        findViewById(R.id.heightDecrease).setOnClickListener(this);
+        findViewById(R.id.heightIncrease).setOnClickListener(this);
+        findViewById(R.id.opacityDecrease).setOnClickListener(this);
+        findViewById(R.id.opacityIncrease).setOnClickListener(this);
         findViewById(R.id.lyPosition_left).setOnClickListener(this);
         findViewById(R.id.lyPosition_bottom).setOnClickListener(this);
         findViewById(R.id.lyPosition_right).setOnClickListener(this);
@@ -82,6 +81,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         tvWidth.setText(width + " %");
         tvHeight.setText(height + " %");
         tvOpacity.setText(opacity + " %");
+        // The listeners are attached later, so the pending values start from the saved ones; a
+        // touch that does not move a thumb then saves its current value, not 0.
+        setWidth = width;
+        setHeight = height;
+        setOpacity = opacity;
         btnPickColor.setColor(color);
         // Must run after initViews, since it paints the image and text views found there.
         setPositionView(barPos);
@@ -232,6 +236,24 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 SharedPreferenceUtils.getInstance(this).setInt("bar_position", 1);
                 notifyToService();
                 break;
+            case R.id.widthDecrease:
+                stepSeekBar(sbWidth, -1);
+                break;
+            case R.id.widthIncrease:
+                stepSeekBar(sbWidth, 1);
+                break;
+            case R.id.heightDecrease:
+                stepSeekBar(sbHeight, -1);
+                break;
+            case R.id.heightIncrease:
+                stepSeekBar(sbHeight, 1);
+                break;
+            case R.id.opacityDecrease:
+                stepSeekBar(sbOpacity, -1);
+                break;
+            case R.id.opacityIncrease:
+                stepSeekBar(sbOpacity, 1);
+                break;
             default: //ignore
         }
     }
@@ -310,6 +332,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 SharedPreferenceUtils.getInstance(this).setInt("floatingview_opacity", setOpacity);
                 notifyToService();
         }
+    }
+
+    /** Moves a seek bar one step and saves it as if the user had dragged it there. */
+    private void stepSeekBar(RangeSeekBar seekBar, int step) {
+        seekBar.setProgress(seekBar.getProgress() + step);
+        onStopTrackingTouch(seekBar, true);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.os.controlcenter.iosstyle.R;
+import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.ads.InterstitialAds;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,11 +21,11 @@ public class SplashActivity extends AppCompatActivity {
     InterstitialAds interstitialAds;
 
     /**
-     * The first launch goes to the welcome screen, later launches go straight to the main screen;
-     * the flag is read from "my_preferences" with a default of true.
+     * Goes to the welcome screen until the privacy policy is accepted there ("agree_privacy_policy",
+     * written by WellComeActivity), then straight to the main screen.
      */
     private void redirectToNextActivity() {
-        startActivity(getSharedPreferences("my_preferences", MODE_PRIVATE).getBoolean("is_first_time", true) ? new Intent(SplashActivity.this, WellComeActivity.class) : new Intent(SplashActivity.this, MainActivity.class));
+        startActivity(SharedPreferenceUtils.getInstance(this).getBoolean("agree_privacy_policy", false) ? new Intent(SplashActivity.this, MainActivity.class) : new Intent(SplashActivity.this, WellComeActivity.class));
         finish();
     }
 

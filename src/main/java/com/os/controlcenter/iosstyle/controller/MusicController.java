@@ -11,6 +11,7 @@ import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -42,13 +43,19 @@ public class MusicController {
 
 
     /**
-     * Called at registration and again from the active-sessions listener; the list may be empty,
-     * in which case nothing changes and the previously tracked controller stays in place.
+     * Called at registration and again from the active-sessions listener. An empty list drops the
+     * tracked session, so the panel's keys go to the chosen music app; the shown text stays.
      */
     public void getDataFromActiveSession(List<MediaController> mediaControllerList) {
         try {
             if (mCallBack == null) {
                 mCallBack = new MusicControllerCallBack(this);
+            }
+            // The previous session stops reporting here, whether another one replaces it or none.
+            if (mMediaController != null) {
+                mMediaController.unregisterCallback(mCallBack);
+                mMediaController = null;
+                mContext.getTrackItem().setTrackPackage(null);
             }
             // only the first active session is used
             for (final MediaController mediaController : mediaControllerList) {
@@ -224,7 +231,12 @@ public class MusicController {
         iF.addAction("fm.last.android.playbackcomplete");
         iF.addAction("com.adam.aslfms.notify.playstatechanged");
         iF.addAction("net.jjc1138.android.scrobbler.action.MUSIC_STATUS");
-        mContext.registerReceiver(mRevicerMusicControllerMusic, iF);
+        // The players are other apps, so from API 33 the receiver must be exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            mContext.registerReceiver(mRevicerMusicControllerMusic, iF, Context.RECEIVER_EXPORTED);
+        } else {
+            mContext.registerReceiver(mRevicerMusicControllerMusic, iF);
+        }
 
     }
 
@@ -305,10 +317,8 @@ public class MusicController {
         @Override
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // Only sets playing to true; a paused session leaves the previous flag unchanged.
-            if (aBoolean) {
-                mContext.getTrackItem().setPlaying(true);
-            }
+            // The new session's state replaces the previous one's and shows on the open panel.
+            setPlaying(aBoolean);
         }
     }
 }

@@ -11,6 +11,8 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -147,6 +149,10 @@ public class ScreenShotController {
                     weakReference.get().mediaProjection = weakReference.get().mMediaProjectionManager.getMediaProjection(weakReference.get().mResultCode, weakReference.get().mResultData);
                     Log.d("TEST111", "doInBackground2");
                     if (weakReference.get().mediaProjection != null) {
+                        // Android 14+ refuses a virtual display from a projection without a
+                        // callback; stopCaptureScreen tears capture down.
+                        weakReference.get().mediaProjection.registerCallback(new MediaProjection.Callback() {
+                        }, new Handler(Looper.getMainLooper()));
                         DisplayMetrics metrics = new DisplayMetrics();
                         ((WindowManager) weakReference.get().mControlCenterService.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
                         weakReference.get().mWidth = (int) (metrics.widthPixels);

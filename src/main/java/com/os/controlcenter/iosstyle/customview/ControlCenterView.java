@@ -2,6 +2,7 @@ package com.os.controlcenter.iosstyle.customview;
 
 import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -148,6 +149,10 @@ public class ControlCenterView extends FrameLayout implements View.OnClickListen
         mAirplane.setOnClickListener(v -> onTileClick(mAirplane, v, true));
         mLocation = findViewById(R.id.location_action);
         mLocation.setOnClickListener(v -> onTileClick(mLocation, v, true));
+        // Without notification-policy access the silent tile opens that settings page instead.
+        SilentActionView silent = findViewById(R.id.silent_action);
+        silent.setOnClickListener(v -> onTileClick(silent, v, !((NotificationManager)
+                mService.getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted()));
         for (View tile : new View[]{mWifi, mBluetooth, mAirplane, mLocation}) {
             tile.setOnLongClickListener(v -> {
                 ((View.OnLongClickListener) v).onLongClick(v);

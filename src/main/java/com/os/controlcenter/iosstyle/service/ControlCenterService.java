@@ -39,6 +39,7 @@ import com.os.controlcenter.iosstyle.activities.AccessibilityServiceActivity;
 import com.os.controlcenter.iosstyle.activities.GalleryBackgroundActivity;
 import com.os.controlcenter.iosstyle.activities.HideControlActivity;
 import com.os.controlcenter.iosstyle.activities.MainActivity;
+import com.os.controlcenter.iosstyle.activities.ScreenRecordActivity;
 import com.os.controlcenter.iosstyle.activities.ScreenShotActivity;
 import com.os.controlcenter.iosstyle.activities.ShowControlActivity;
 import com.os.controlcenter.iosstyle.activities.SplashActivity;
@@ -248,6 +249,11 @@ public class ControlCenterService extends Service implements FloatingViewListene
                 break;
             case 1031:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
+                break;
+            case 1032:
+                Intent recordIntent = new Intent(this, ScreenRecordActivity.class);
+                recordIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(recordIntent);
                 break;
         }
     }
@@ -517,10 +523,10 @@ public class ControlCenterService extends Service implements FloatingViewListene
             displayMargin = SharedPreferenceUtils.getInstance(this).getInt("floating_view_margin", 5);
             displayColor = SharedPreferenceUtils.getInstance(this).getInt("color", Constants.DEFAULT_VALUE.DEFAULT_COLOR);
             displayOpacity = SharedPreferenceUtils.getInstance(this).getInt("floatingview_opacity", 70);
-            // Position codes: 1 is bottom left, 2 bottom center, anything else bottom right.
+            // Position codes: 0 is the bottom edge, 1 the left edge, anything else the right edge.
             displayPosition = SharedPreferenceUtils.getInstance(this).getInt("bar_position", 2);
             mFloatingView.updateDisplay(displayWidth, displayHeight, displayMargin, displayOpacity, displayPosition);
-            if (displayPosition == 2) {
+            if (displayPosition == 0) {
                 mFloatingViewIcon.setImageResource(R.drawable.ic_floating_view_white_bottom_center);
             } else if (displayPosition == 1) {
                 mFloatingViewIcon.setImageResource(R.drawable.ic_floating_view_white_bottom_left);

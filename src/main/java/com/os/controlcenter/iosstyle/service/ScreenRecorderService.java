@@ -383,6 +383,15 @@ public class ScreenRecorderService extends Service {
             return;
         }
         mMediaProjection = mMediaProjectionManager.getMediaProjection(resultCode, data);
+        // No projection (consent not granted or no longer valid): nothing can be recorded.
+        if (mMediaProjection == null) {
+            Toast.makeText(this, getText(R.string.rec_unsuccessed), Toast.LENGTH_SHORT).show();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                stopForeground(true);
+            }
+            stopSelf();
+            return;
+        }
         // The Handler binds to the calling thread's looper, so onStop is delivered on that thread.
         mMediaProjection.registerCallback(mProjectionCallback, new Handler());
         startCapturing(mMediaProjection);
@@ -536,15 +545,15 @@ public class ScreenRecorderService extends Service {
 
             @Override
             public void onStop(Throwable error) {
-                // stopRecorder runs before the error check; on failure the partial output file is
-                // then deleted. On Q and later, where the copy runs on another thread, that can
-                // race with the copy.
-                stopRecorder();
+                // On failure the recorder is dropped first, so stopRecorder neither reports nor
+                // copies the partial file, which is deleted.
                 if (error != null) {
+                    mRecorder = null;
                     Toast.makeText(ScreenRecorderService.this, getText(R.string.rec_unsuccessed), Toast.LENGTH_SHORT).show();
                     error.printStackTrace();
                     output.delete();
                 }
+                stopRecorder();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     stopForeground(true);
                 }

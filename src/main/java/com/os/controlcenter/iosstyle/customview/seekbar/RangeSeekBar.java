@@ -43,6 +43,10 @@ public class RangeSeekBar extends View {
         }
     }
 
+    public float getProgress() {
+        return mValue;
+    }
+
     private float thumbRadius() {
         return 12 * mDensity;
     }

@@ -1,0 +1,69 @@
+package com.os.controlcenter.iosstyle.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.os.controlcenter.iosstyle.R;
+import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Issue 9, music app (J20): the screen lists the apps with a media-button receiver, by label, and
+ * the one picked is saved for the panel's music card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicAppJobsTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = SettingsTestSupport.freshApp();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Installs pkg with one receiver of ACTION_MEDIA_BUTTON. */
+    private void addPlayer(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName receiver = new ComponentName(pkg, pkg + ".MediaButtonReceiver");
+        ActivityInfo info = pm.addReceiverIfNotPresent(receiver);
+        info.nonLocalizedLabel = label;
+        pm.addOrUpdateReceiver(info);
+        pm.addIntentFilterForReceiver(receiver, new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
+    }
+
+    @Test
+    public void pickingAPlayerSavesItsPackageAndReceiver() {
+        addPlayer("com.example.zplayer", "Z Player");
+        addPlayer("com.example.aplayer", "A Player");
+        MusicAppActivity activity = Robolectric.buildActivity(MusicAppActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.recycler_view_app);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        assertEquals("A Player", ((TextView) first.itemView.findViewById(2131362326)).getText().toString());
+        first.itemView.performClick();
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance(app);
+        assertEquals("com.example.aplayer", prefs.getString("music_app_package", null));
+        assertEquals("com.example.aplayer.MediaButtonReceiver", prefs.getString("music_app_activity", null));
+        assertEquals("A Player", prefs.getString("music_app_name", null));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,160 @@
+package com.os.controlcenter.iosstyle.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.os.controlcenter.iosstyle.MyApplication;
+import com.os.controlcenter.iosstyle.R;
+import com.os.controlcenter.iosstyle.datamodel.ActionItem;
+import com.os.controlcenter.iosstyle.helper.ItemTouchHelperAdapter;
+import com.os.controlcenter.iosstyle.helper.SimpleItemTouchHelperCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Issue 9, panel shortcuts (J17, J18): CustomControlActivity adds, reorders and removes shortcuts
+ * within its bounds, its app entry goes through ChooseAppActivity, and each change is saved and
+ * sent to the service.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutJobsTest {
+    private static final String UPDATE = "com.control.iso.action.updatedata";
+
+    private Application app;
+    private CustomControlActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        app = SettingsTestSupport.freshApp();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = Robolectric.buildActivity(CustomControlActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The saved shortcuts as the service reloads them. */
+    private List<Integer> savedActions() {
+        MyApplication.getInstance().loadDataList();
+        List<Integer> actions = new ArrayList<>();
+        for (ActionItem item : MyApplication.getInstance().getActionListFavor()) {
+            actions.add(item.getAction());
+        }
+        return actions;
+    }
+
+    private RecyclerView.ViewHolder row(int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private void clickRow(int listId, int position, int buttonId) {
+        row(listId, position).itemView.findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void addReorderRemoveSaveAndTellService() {
+        assertEquals(Arrays.asList(1010, 1000, 1001, 1028), savedActions());
+        // "More" starts with the actions not chosen: Screenshot first.
+        clickRow(R.id.list_choose, 0, R.id.item_add_icon_container);
+        assertEquals(Arrays.asList(1010, 1000, 1001, 1028, 1021), savedActions());
+        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+
+        RecyclerView selected = activity.findViewById(R.id.rv);
+        new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) selected.getAdapter())
+                .onMove(selected, row(R.id.rv, 0), row(R.id.rv, 1));
+        assertEquals(Arrays.asList(1000, 1010, 1001, 1028, 1021), savedActions());
+        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+
+        clickRow(R.id.rv, 0, R.id.item_remove_icon_container);
+        assertEquals(Arrays.asList(1010, 1001, 1028, 1021), savedActions());
+        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+    }
+
+    /** Bad input: removing one of the last four shortcuts is refused with the strings' note. */
+    @Test
+    public void removingBelowMinimumIsRefused() {
+        clickRow(R.id.rv, 0, R.id.item_remove_icon_container);
+        assertEquals("Control Center needs at least 4 shortcuts.", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
+        assertEquals(Arrays.asList(1010, 1000, 1001, 1028), savedActions());
+        assertNull(SettingsTestSupport.lastServiceAction(app));
+    }
+
+    /** The app entry opens ChooseAppActivity for a new slot; the app picked there fills it. */
+    @Test
+    public void appEntryPicksAnAppForANewSlot() {
+        addLaunchableApp("com.example.notes", "Notes");
+        // Robolectric's package manager has app icons only where a test sets them; a device has
+        // one for every installed app (this one holds the new slot until an app is picked).
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new ColorDrawable(Color.GRAY));
+        RecyclerView more = activity.findViewById(R.id.list_choose);
+        clickRow(R.id.list_choose, more.getAdapter().getItemCount() - 1, R.id.item_add_icon_container);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChooseAppActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(4, intent.getIntExtra("index_click", -1));
+
+        ChooseAppActivity chooser = Robolectric.buildActivity(ChooseAppActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        int index = -1;
+        for (int i = 0; i < chooser.appList.size(); i++) {
+            if ("Notes".equals(chooser.appList.get(i).getName())) {
+                index = i;
+            }
+        }
+        RecyclerView apps = chooser.findViewById(R.id.recycler_view_app);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1080, 4000);
+        apps.findViewHolderForAdapterPosition(index).itemView.performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(Arrays.asList(1010, 1000, 1001, 1028, 2000), savedActions());
+        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+        ActionItem slot = MyApplication.getInstance().getActionListFavor().get(4);
+        assertEquals("com.example.notes", slot.getPackageName());
+        assertEquals("com.example.notes.MainActivity", slot.getActivityLaunch());
+        assertEquals("Notes", slot.getName());
+    }
+
+    private void addLaunchableApp(String pkg, String label) {
+        ApplicationInfo appInfo = new ApplicationInfo();
+        appInfo.packageName = pkg;
+        appInfo.nonLocalizedLabel = label;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = appInfo;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));
+        ComponentName main = new ComponentName(pkg, pkg + ".MainActivity");
+        ActivityInfo activityInfo = shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        activityInfo.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+}

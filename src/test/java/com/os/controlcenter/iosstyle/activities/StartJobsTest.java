@@ -1,0 +1,84 @@
+package com.os.controlcenter.iosstyle.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.os.controlcenter.iosstyle.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
+
+/** J01-J03: the splash, the welcome screen and the in-app browser. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest extends AppJobsTestBase {
+
+    /** Runs the launcher screen until its animation and the (absent) interstitial are over. */
+    private Intent launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** J01 + J02: the welcome shows until the policy is agreed there, then the splash goes home. */
+    @Test
+    public void splashShowsWelcomeUntilAgreedThenGoesHome() {
+        grantHomePermissions();
+        Intent next = launch();
+        assertEquals(WellComeActivity.class.getName(), next.getComponent().getClassName());
+
+        WellComeActivity welcome = Robolectric.buildActivity(WellComeActivity.class, next).setup().get();
+        welcome.findViewById(R.id.btnIAgree).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+    }
+
+    /** J02 bad input: agreeing without write-settings goes to the permission screen. */
+    @Test
+    public void agreeWithoutWriteSettingsOpensPermissionScreen() {
+        setOverlay(true);
+        setWriteSettings(false);
+        WellComeActivity welcome = Robolectric.buildActivity(WellComeActivity.class).setup().get();
+        welcome.findViewById(R.id.btnIAgree).performClick();
+        assertEquals(PermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J03: the policy opens in the browser, which loads it, hides the spinner, walks back, closes. */
+    @Test
+    public void privacyPolicyOpensInBrowser() {
+        WellComeActivity welcome = Robolectric.buildActivity(WellComeActivity.class).setup().get();
+        welcome.findViewById(R.id.btnPrivacyPolicy).performClick();
+        assertTrue(welcome.isFinishing());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserWebActivity.class.getName(), intent.getComponent().getClassName());
+
+        BrowserWebActivity browser = Robolectric.buildActivity(BrowserWebActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf(browser.webView);
+        assertEquals("https://vendor.example/privacy-policy/", web.getLastLoadedUrl());
+        assertEquals(welcome.getString(R.string.privacy_policy), ((TextView) browser.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        assertEquals(View.VISIBLE, browser.loadingContainer.getVisibility());
+        web.getWebViewClient().onPageFinished(browser.webView, web.getLastLoadedUrl());
+        assertEquals(View.GONE, browser.loadingContainer.getVisibility());
+
+        web.setCanGoBack(true);
+        browser.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertTrue(!browser.isFinishing());
+        shadowOf(browser).clickMenuItem(android.R.id.home);
+        assertTrue(browser.isFinishing());
+    }
+}
