@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,13 @@ public class StartApp {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            // Lottie reads an animation on a thread of its own and hands it to the main looper
+            View hello = activity.findViewById(R.id.ltHello);
+            for (int i = 0; i < 200 && hello instanceof LottieAnimationView
+                    && ((LottieAnimationView) hello).getComposition() == null; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(25);
+            }
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             File png = new File(dir, screen + "-" + type.getSimpleName() + ".png");
             save(activity.getWindow().getDecorView(), png);

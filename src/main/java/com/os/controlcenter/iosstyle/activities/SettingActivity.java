@@ -48,13 +48,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initControl() {
         btnPickColor.setOnClickListener(this);
-        // The - and + buttons beside each seek bar move it one step (5 %) in onClick.
-        findViewById(R.id.widthDecrease).setOnClickListener(this);
-        findViewById(R.id.widthIncrease).setOnClickListener(this);
-        findViewById(R.id.heightDecrease).setOnClickListener(this);
-        findViewById(R.id.heightIncrease).setOnClickListener(this);
-        findViewById(R.id.opacityDecrease).setOnClickListener(this);
-        findViewById(R.id.opacityIncrease).setOnClickListener(this);
+        // These raw ids are the - and + buttons beside each seek bar (widthDecrease/Increase,
+        // heightDecrease/Increase, opacityDecrease/Increase); onClick moves that bar one step (5 %).
+        findViewById(2131362647).setOnClickListener(this);
+        findViewById(2131362648).setOnClickListener(this);
+        findViewById(2131362159).setOnClickListener(this);
+        findViewById(2131362160).setOnClickListener(this);
+        findViewById(2131362355).setOnClickListener(this);
+        findViewById(2131362356).setOnClickListener(this);
         findViewById(R.id.lyPosition_left).setOnClickListener(this);
         findViewById(R.id.lyPosition_bottom).setOnClickListener(this);
         findViewById(R.id.lyPosition_right).setOnClickListener(this);

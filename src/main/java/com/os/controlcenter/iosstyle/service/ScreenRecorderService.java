@@ -383,15 +383,6 @@ public class ScreenRecorderService extends Service {
             return;
         }
         mMediaProjection = mMediaProjectionManager.getMediaProjection(resultCode, data);
-        // No projection (consent not granted or no longer valid): nothing can be recorded.
-        if (mMediaProjection == null) {
-            Toast.makeText(this, getText(R.string.rec_unsuccessed), Toast.LENGTH_SHORT).show();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                stopForeground(true);
-            }
-            stopSelf();
-            return;
-        }
         // The Handler binds to the calling thread's looper, so onStop is delivered on that thread.
         mMediaProjection.registerCallback(mProjectionCallback, new Handler());
         startCapturing(mMediaProjection);

@@ -16,23 +16,23 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.controller.ScreenShotController;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.FileUtils;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,14 +44,10 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // The controller is a process-wide singleton holding the consent: start each job without it.
-        ReflectionHelpers.setStaticField(ScreenShotController.class, "instance", null);
-    }
+    // The screenshot controller is a process-wide singleton holding the consent: each job starts without it.
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     // J66: consent → capture on a "screencap" display → a frame reaches the reader, which ends the
     // capture. Robolectric's images have no pixel planes, so saving stops there (at Image.getPlanes).
@@ -96,8 +92,7 @@ public class BackgroundJobsTest {
     // decodeToBase64 gives the service the picture back.
     @Test
     public void photoBackgroundSavesBlurredCopyAndTellsService() {
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_SETTINGS);
+        AppTestSupport.grantOverlayAndWriteSettings();
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -7,19 +7,22 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,12 +32,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GestureJobsTest {
-    private Application app;
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private GestureActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        app = SettingsTestSupport.freshApp();
+    public void setUp() {
+        AppTestSupport.grantOverlayAndWriteSettings();
         activity = Robolectric.buildActivity(GestureActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -44,25 +49,10 @@ public class GestureJobsTest {
         activity.findViewById(rowId).performClick();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView grid = findGrid(dialog.getWindow().getDecorView());
+        RecyclerView grid = AppTestSupport.findView(dialog.getWindow().getDecorView(), RecyclerView.class);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
-    }
-
-    private static RecyclerView findGrid(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String rowText(int rowId) {
@@ -77,13 +67,13 @@ public class GestureJobsTest {
         pick(R.id.btnSingleTap, 1);
         assertEquals(1026, prefs.getInt("action_down", 0));
         assertEquals("Show Control Center", rowText(R.id.btnSingleTap));
-        assertEquals("com.control.iso.action.startforeground", SettingsTestSupport.lastServiceAction(app));
+        assertEquals("com.control.iso.action.startforeground", AppTestSupport.lastServiceAction(app));
         pick(R.id.btnDoubleTap, 2);
         assertEquals(1030, prefs.getInt("action_left", 0));
         pick(R.id.btnLongPress, 4);
         assertEquals(1022, prefs.getInt("action_long_click", 0));
         assertEquals(1026, prefs.getInt("action_down", 0));
-        assertEquals("com.control.iso.action.startforeground", SettingsTestSupport.lastServiceAction(app));
+        assertEquals("com.control.iso.action.startforeground", AppTestSupport.lastServiceAction(app));
         // The native-ad slot shows nothing without an ad.
         assertNotEquals(View.VISIBLE, activity.findViewById(R.id.ads_container_native_1).getVisibility());
     }

@@ -1,5 +1,11 @@
 package com.os.controlcenter.iosstyle.activities;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.findText;
+import static com.os.controlcenter.iosstyle.AppTestSupport.findView;
+import static com.os.controlcenter.iosstyle.AppTestSupport.grantOverlayAndWriteSettings;
+import static com.os.controlcenter.iosstyle.AppTestSupport.prefs;
+import static com.os.controlcenter.iosstyle.AppTestSupport.setOverlay;
+import static com.os.controlcenter.iosstyle.AppTestSupport.setWriteSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,13 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -26,6 +32,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.customview.SwitchButton;
 import com.os.controlcenter.iosstyle.dialog.ChangeBgDialog;
@@ -34,10 +41,13 @@ import com.os.controlcenter.iosstyle.dialog.PermissionDialog;
 import com.os.controlcenter.iosstyle.dialog.RateDialog;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,7 +57,10 @@ import java.util.concurrent.TimeUnit;
 
 /** J08-J25b: the home screen, its dialogs, its drawer and the About screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest extends AppJobsTestBase {
+public class HomeJobsTest {
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private MainActivity home() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,7 +70,7 @@ public class HomeJobsTest extends AppJobsTestBase {
 
     /** Home with both permissions, the service start and notification request it sent taken off. */
     private MainActivity grantedHome() {
-        grantHomePermissions();
+        grantOverlayAndWriteSettings();
         MainActivity activity = home();
         assertServiceAction("com.control.iso.action.startforeground");
         shadowOf(app).clearNextStartedActivities();
@@ -90,7 +103,7 @@ public class HomeJobsTest extends AppJobsTestBase {
     /** J08: with both permissions home turns the switch on, starts the service, asks for notifications. */
     @Test
     public void homeStartsServiceWhenPermitted() {
-        grantHomePermissions();
+        grantOverlayAndWriteSettings();
         MainActivity activity = home();
         assertTrue(master(activity).isChecked());
         assertServiceAction("com.control.iso.action.startforeground");
@@ -175,7 +188,7 @@ public class HomeJobsTest extends AppJobsTestBase {
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof LanguageDialog);
-        RecyclerView list = findRecycler(dialogView(dialog));
+        RecyclerView list = findView(dialogView(dialog), RecyclerView.class);
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         assertEquals("fr", prefs().getString("language_key", null));
         assertEquals(5, prefs().getInt("language_key_number", -1));
@@ -183,21 +196,6 @@ public class HomeJobsTest extends AppJobsTestBase {
         assertFalse(dialog.isShowing());
         assertNextActivity(SplashActivity.class);
         assertTrue(activity.isFinishing());
-    }
-
-    private static RecyclerView findRecycler(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** J14, J17, J19-J21, J25, J04: each row opens its screen (settings rows after the interstitial). */

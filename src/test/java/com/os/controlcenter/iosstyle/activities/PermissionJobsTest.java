@@ -1,5 +1,11 @@
 package com.os.controlcenter.iosstyle.activities;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.enableNavigationService;
+import static com.os.controlcenter.iosstyle.AppTestSupport.findText;
+import static com.os.controlcenter.iosstyle.AppTestSupport.grantNotificationListener;
+import static com.os.controlcenter.iosstyle.AppTestSupport.grantOverlayAndWriteSettings;
+import static com.os.controlcenter.iosstyle.AppTestSupport.setOverlay;
+import static com.os.controlcenter.iosstyle.AppTestSupport.setWriteSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,21 +15,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
+import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
-import com.os.controlcenter.iosstyle.receiver.NotificationListener;
-import com.os.controlcenter.iosstyle.service.NavigationService;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -31,7 +39,10 @@ import java.util.Arrays;
 
 /** J04-J06: the permission screens, the accessibility disclosure and the older permission gate. */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionJobsTest extends AppJobsTestBase {
+public class PermissionJobsTest {
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static void assertRow(Activity activity, int rowId, int grantedId, boolean granted) {
         assertEquals(granted ? View.GONE : View.VISIBLE, activity.findViewById(rowId).getVisibility());
@@ -82,13 +93,9 @@ public class PermissionJobsTest extends AppJobsTestBase {
     /** J04: with five of six granted it stays; once the last is granted and it resumes, it goes home. */
     @Test
     public void allSixGrantedGoesHome() {
-        grantHomePermissions();
-        String pkg = app.getPackageName();
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(pkg, NotificationListener.class.getName()).flattenToString());
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                new ComponentName(pkg, NavigationService.class.getName()).flattenToShortString());
+        grantOverlayAndWriteSettings();
+        grantNotificationListener();
+        enableNavigationService();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
 
         ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();

@@ -23,11 +23,11 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.dialog.RecordSettingDialog;
@@ -37,7 +37,9 @@ import com.os.controlcenter.iosstyle.service.ScreenRecorderService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,12 +66,13 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingJobsTest {
-    private Application app;
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private SharedPreferenceUtils prefs;
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         prefs = SharedPreferenceUtils.getInstance(app);
         ShadowMediaCodecList.addCodec(encoder("c2.test.avc.encoder", MediaFormat.MIMETYPE_VIDEO_AVC));
         ShadowMediaCodecList.addCodec(encoder("c2.test.aac.encoder", MediaFormat.MIMETYPE_AUDIO_AAC));
@@ -268,23 +271,11 @@ public class RecordingJobsTest {
     }
 
     static void click(Dialog dialog, String label) {
-        TextView row = find(dialog.getWindow().getDecorView(), label);
+        TextView row = AppTestSupport.findView(dialog.getWindow().getDecorView(), TextView.class,
+                view -> view.getText().toString().replace("✔", "").trim().equals(label));
         assertNotNull("no row " + label, row);
         row.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static TextView find(View view, String label) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().replace("✔", "").trim().equals(label)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Runs the main looper until the condition holds (work done on other threads posts back to it). */

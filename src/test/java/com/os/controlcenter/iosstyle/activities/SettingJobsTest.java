@@ -12,15 +12,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.customview.colorpicker.ColorPickerView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,12 +34,14 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
-    private Application app;
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private SettingActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        app = SettingsTestSupport.freshApp();
+    public void setUp() {
+        AppTestSupport.grantOverlayAndWriteSettings();
         activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         // onStart put the service into setup mode.
@@ -43,7 +49,7 @@ public class SettingJobsTest {
     }
 
     private String lastServiceAction() {
-        return SettingsTestSupport.lastServiceAction(app);
+        return AppTestSupport.lastServiceAction(app);
     }
 
     private int pref(String key) {
@@ -106,7 +112,7 @@ public class SettingJobsTest {
         ShadowLooper.idleMainLooper();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        ColorPickerView picker = findPicker(dialog.getWindow().getDecorView());
+        ColorPickerView picker = AppTestSupport.findView(dialog.getWindow().getDecorView(), ColorPickerView.class);
         // A tap near the wheel's rim picks a saturated colour instead of the initial white.
         float x = picker.getWidth() - picker.getPaddingRight() - 4;
         touch(picker, MotionEvent.ACTION_DOWN, x, picker.getPaddingTop() + 4);
@@ -117,21 +123,5 @@ public class SettingJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(chosen, pref("color"));
         assertEquals("com.control.iso.action.startforeground", lastServiceAction());
-    }
-
-    private static ColorPickerView findPicker(View view) {
-        if (view instanceof ColorPickerView) {
-            return (ColorPickerView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ColorPickerView found = findPicker(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

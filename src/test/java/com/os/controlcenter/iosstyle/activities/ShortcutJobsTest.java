@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.MyApplication;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.datamodel.ActionItem;
@@ -24,10 +25,13 @@ import com.os.controlcenter.iosstyle.helper.ItemTouchHelperAdapter;
 import com.os.controlcenter.iosstyle.helper.SimpleItemTouchHelperCallback;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -45,12 +49,14 @@ import java.util.List;
 public class ShortcutJobsTest {
     private static final String UPDATE = "com.control.iso.action.updatedata";
 
-    private Application app;
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private CustomControlActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        app = SettingsTestSupport.freshApp();
+    public void setUp() {
+        AppTestSupport.grantOverlayAndWriteSettings();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activity = Robolectric.buildActivity(CustomControlActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -84,17 +90,17 @@ public class ShortcutJobsTest {
         // "More" starts with the actions not chosen: Screenshot first.
         clickRow(R.id.list_choose, 0, R.id.item_add_icon_container);
         assertEquals(Arrays.asList(1010, 1000, 1001, 1028, 1021), savedActions());
-        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+        assertEquals(UPDATE, AppTestSupport.lastServiceAction(app));
 
         RecyclerView selected = activity.findViewById(R.id.rv);
         new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) selected.getAdapter())
                 .onMove(selected, row(R.id.rv, 0), row(R.id.rv, 1));
         assertEquals(Arrays.asList(1000, 1010, 1001, 1028, 1021), savedActions());
-        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+        assertEquals(UPDATE, AppTestSupport.lastServiceAction(app));
 
         clickRow(R.id.rv, 0, R.id.item_remove_icon_container);
         assertEquals(Arrays.asList(1010, 1001, 1028, 1021), savedActions());
-        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+        assertEquals(UPDATE, AppTestSupport.lastServiceAction(app));
     }
 
     /** Bad input: removing one of the last four shortcuts is refused with the strings' note. */
@@ -104,7 +110,7 @@ public class ShortcutJobsTest {
         assertEquals("Control Center needs at least 4 shortcuts.", ShadowToast.getTextOfLatestToast());
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(Arrays.asList(1010, 1000, 1001, 1028), savedActions());
-        assertNull(SettingsTestSupport.lastServiceAction(app));
+        assertNull(AppTestSupport.lastServiceAction(app));
     }
 
     /** The app entry opens ChooseAppActivity for a new slot; the app picked there fills it. */
@@ -134,7 +140,7 @@ public class ShortcutJobsTest {
         apps.findViewHolderForAdapterPosition(index).itemView.performClick();
         assertTrue(chooser.isFinishing());
         assertEquals(Arrays.asList(1010, 1000, 1001, 1028, 2000), savedActions());
-        assertEquals(UPDATE, SettingsTestSupport.lastServiceAction(app));
+        assertEquals(UPDATE, AppTestSupport.lastServiceAction(app));
         ActionItem slot = MyApplication.getInstance().getActionListFavor().get(4);
         assertEquals("com.example.notes", slot.getPackageName());
         assertEquals("com.example.notes.MainActivity", slot.getActivityLaunch());

@@ -1,19 +1,28 @@
 package com.os.controlcenter.iosstyle.activities;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.grantOverlayAndWriteSettings;
+import static com.os.controlcenter.iosstyle.AppTestSupport.setOverlay;
+import static com.os.controlcenter.iosstyle.AppTestSupport.setWriteSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -21,12 +30,21 @@ import java.util.concurrent.TimeUnit;
 
 /** J01-J03: the splash, the welcome screen and the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
-public class StartJobsTest extends AppJobsTestBase {
+public class StartJobsTest {
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     /** Runs the launcher screen until its animation and the (absent) interstitial are over. */
-    private Intent launch() {
+    private Intent launch() throws InterruptedException {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        // Lottie reads the animation on a thread of its own and hands it to the main looper
+        LottieAnimationView hello = splash.findViewById(R.id.ltHello);
+        for (int i = 0; i < 200 && hello.getComposition() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         return shadowOf(app).getNextStartedActivity();
@@ -34,8 +52,8 @@ public class StartJobsTest extends AppJobsTestBase {
 
     /** J01 + J02: the welcome shows until the policy is agreed there, then the splash goes home. */
     @Test
-    public void splashShowsWelcomeUntilAgreedThenGoesHome() {
-        grantHomePermissions();
+    public void splashShowsWelcomeUntilAgreedThenGoesHome() throws Exception {
+        grantOverlayAndWriteSettings();
         Intent next = launch();
         assertEquals(WellComeActivity.class.getName(), next.getComponent().getClassName());
 

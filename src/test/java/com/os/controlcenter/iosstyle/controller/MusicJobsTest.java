@@ -1,12 +1,12 @@
 package com.os.controlcenter.iosstyle.controller;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.showPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -18,26 +18,25 @@ import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.receiver.MusicControllerReceiver;
-import com.os.controlcenter.iosstyle.receiver.NotificationListener;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -52,29 +51,15 @@ import java.util.List;
 public class MusicJobsTest {
     private static final String PLAYER = "com.example.player";
 
-    private Application app;
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> sessionKeys = new ArrayList<>();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // The app's singletons keep the first context they are given; each test starts its own.
-        ReflectionHelpers.setStaticField(Controller.class, "instance", null);
-        ReflectionHelpers.setStaticField(SharedPreferenceUtils.class, "instance", null);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationListener.class).flattenToString());
+        AppTestSupport.grantServiceAccess();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    /** Starts the service as its notification's "show" action does, so the panel comes up. */
-    private ControlCenterService showPanel() {
-        ControlCenterService service = Robolectric.buildService(ControlCenterService.class,
-                new Intent("com.control.iso.action.show")).create().startCommand(0, 1).get();
-        ShadowLooper.idleMainLooper();
-        assertTrue(service.getControlCenterView().isShowing());
-        return service;
     }
 
     /** An active session of PLAYER whose media-button keys are recorded in sessionKeys. */

@@ -1,5 +1,6 @@
 package com.os.controlcenter.iosstyle.customview;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.showPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.CameraManager;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.activities.RecordSettingActivity;
@@ -31,16 +32,18 @@ import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.service.NavigationService;
 import com.os.controlcenter.iosstyle.service.ScreenRecorderService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -51,22 +54,23 @@ import java.util.concurrent.TimeUnit;
 public class PanelFavouritesTest {
     private static final String APP = "com.example.notes";
 
-    private Application app;
+    @Rule
+    public final TestRule panel = AppTestSupport.panelRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
-        app = PanelHarness.setUp();
         installApp();
         // Slots bottom_iv_11..14 then 21..24, in this order.
-        PanelHarness.setFavourites(app, new ActionItemSimple(1010, "", ""), new ActionItemSimple(1000, "", ""),
+        setFavourites(new ActionItemSimple(1010, "", ""), new ActionItemSimple(1000, "", ""),
                 new ActionItemSimple(1001, "", ""), new ActionItemSimple(1028, "", ""),
                 new ActionItemSimple(2000, APP, ""), new ActionItemSimple(1002, "", ""),
                 new ActionItemSimple(1021, "", ""), new ActionItemSimple(1032, "", ""));
     }
 
-    @After
-    public void tearDown() {
-        PanelHarness.resetStatics();
+    /** Stores the favourites row as CustomControlActivity does: action codes, package for 2000. */
+    private static void setFavourites(ActionItemSimple... items) {
+        AppTestSupport.prefs().setString("list_key_app_1", new Gson().toJson(Arrays.asList(items)));
     }
 
     /** Installs APP with an icon and a launcher activity, so its shortcut loads and can start. */
@@ -94,7 +98,7 @@ public class PanelFavouritesTest {
     public void flashlightTogglesTorch() {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         View flashlight = panel.findViewById(R.id.bottom_iv_11);
 
         flashlight.performClick();
@@ -110,7 +114,7 @@ public class PanelFavouritesTest {
     /** J56: clock, calculator and camera open their apps; the panel closes. */
     @Test
     public void clockCalculatorCameraOpenTheirApps() {
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         panel.findViewById(R.id.bottom_iv_12).performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, nextStarted().getAction());
@@ -125,7 +129,7 @@ public class PanelFavouritesTest {
     /** J57: an app shortcut launches that app. */
     @Test
     public void appShortcutLaunchesApp() {
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         panel.findViewById(R.id.bottom_iv_21).performClick();
         assertEquals(new ComponentName(APP, APP + ".Main"), nextStarted().getComponent());
@@ -137,16 +141,12 @@ public class PanelFavouritesTest {
      */
     @Test
     public void lockAndScreenshotUseAccessibilityService() {
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         panel.findViewById(R.id.bottom_iv_22).performClick();
         assertEquals("com.os.controlcenter.iosstyle.activities.AccessibilityServiceActivity",
                 nextStarted().getComponent().getClassName());
 
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                new ComponentName(app, NavigationService.class).flattenToString());
-        NavigationService navigation = Robolectric.buildService(NavigationService.class).create().get();
-        navigation.onServiceConnected();
+        NavigationService navigation = AppTestSupport.connectNavigationService();
         panel.findViewById(R.id.bottom_iv_22).performClick();
         panel.findViewById(R.id.bottom_iv_23).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -160,7 +160,7 @@ public class PanelFavouritesTest {
      */
     @Test
     public void recordAsksForSetupThenRecordsThenStops() {
-        ControlCenterService service = PanelHarness.show();
+        ControlCenterService service = showPanel();
         ControlCenterView panel = service.getControlCenterView();
         View record = panel.findViewById(R.id.bottom_iv_24);
 
@@ -168,7 +168,7 @@ public class PanelFavouritesTest {
         ShadowLooper.idleMainLooper();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        clickText(dialog.getWindow().getDecorView(), app.getString(R.string.open_setting));
+        AppTestSupport.findText(dialog.getWindow().getDecorView(), app.getString(R.string.open_setting)).performClick();
         assertEquals(RecordSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         SharedPreferenceUtils.getInstance(app).setBoolean("setup_screen_record", true);
@@ -187,7 +187,7 @@ public class PanelFavouritesTest {
     /** J38: the record slot turns red while recording and back when it stops. */
     @Test
     public void recordSlotFollowsRecordingState() {
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         android.widget.ImageView icon = panel.findViewById(R.id.bottom_iv_24).findViewById(R.id.imgControl);
 
         app.sendBroadcast(new Intent("com.os.controlcenter.iosstyle.screenrecording.services.action.startrecording")
@@ -199,18 +199,5 @@ public class PanelFavouritesTest {
                 .setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();
         assertFalse(R.drawable.ic_action_screen_recording_red == shadowOf(icon.getDrawable()).getCreatedFromResId());
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                clickText(group.getChildAt(i), text);
-            }
-        }
     }
 }

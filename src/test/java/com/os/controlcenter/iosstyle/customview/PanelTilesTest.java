@@ -1,5 +1,6 @@
 package com.os.controlcenter.iosstyle.customview;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.showPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.activities.GalleryBackgroundActivity;
@@ -31,11 +33,12 @@ import com.os.controlcenter.iosstyle.activities.ScreenShotWallpaperActivity;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.FileUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,17 +51,9 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTilesTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = PanelHarness.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        PanelHarness.resetStatics();
-    }
+    @Rule
+    public final TestRule panel = AppTestSupport.panelRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
@@ -85,7 +80,7 @@ public class PanelTilesTest {
     @Test
     public void wifiTileShowsStateAndOpensWifiPanel() {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         ImageView wifi = panel.findViewById(R.id.wifi_action);
         assertEquals(R.drawable.ic_wifi_on_, icon(wifi));
 
@@ -99,7 +94,7 @@ public class PanelTilesTest {
     @Test
     public void bluetoothTileShowsStateAndOpensBluetoothSettings() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         ImageView bluetooth = panel.findViewById(R.id.bluetooth_action);
         assertEquals(R.drawable.ic_bluetooth_on_, icon(bluetooth));
 
@@ -112,7 +107,7 @@ public class PanelTilesTest {
     @Test
     public void bluetoothTileWithoutAdapterSaysNotSupported() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(false);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         ImageView bluetooth = panel.findViewById(R.id.bluetooth_action);
         assertEquals(R.drawable.ic_bluetooth_off_, icon(bluetooth));
         shadowOf(app).clearNextStartedActivities();
@@ -128,7 +123,7 @@ public class PanelTilesTest {
     @Test
     public void airplaneTileShowsStateAndOpensSettings() {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         ImageView airplane = panel.findViewById(R.id.air_plane_action);
         assertEquals(R.drawable.ic_airplane_on_, icon(airplane));
 
@@ -142,7 +137,7 @@ public class PanelTilesTest {
     @Test
     public void locationTileShowsStateAndOpensSettings() {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         ImageView location = panel.findViewById(R.id.location_action);
         assertEquals(R.drawable.ic_location_off_, icon(location));
 
@@ -153,7 +148,7 @@ public class PanelTilesTest {
     /** J46-J49: a long press on each connectivity tile opens its settings page and closes the panel. */
     @Test
     public void longPressOpensEachSettingsPage() {
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         int[] tiles = {R.id.wifi_action, R.id.bluetooth_action, R.id.air_plane_action, R.id.location_action};
         String[] pages = {Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_BLUETOOTH_SETTINGS,
                 Settings.ACTION_AIRPLANE_MODE_SETTINGS, Settings.ACTION_LOCATION_SOURCE_SETTINGS};
@@ -170,7 +165,7 @@ public class PanelTilesTest {
     @Test
     public void rotateTileFlipsAutoRotate() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         panel.findViewById(R.id.rotate_action).performClick();
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
@@ -184,7 +179,7 @@ public class PanelTilesTest {
     public void silentTileNeedsPolicyAccessThenSilencesRinger() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         View silent = panel.findViewById(R.id.silent_action);
 
         silent.performClick();
@@ -202,7 +197,7 @@ public class PanelTilesTest {
     @Test
     public void brightnessSliderSetsLevelAndEndsAutoMode() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         touch(panel.findViewById(R.id.sb_brightness), 50);   // 3/4 up, snapped to 70 %
         ShadowLooper.idleMainLooper();
@@ -214,7 +209,7 @@ public class PanelTilesTest {
     @Test
     public void autoBrightnessButtonTurnsAutoModeOn() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         panel.findViewById(R.id.iv_auto_brightness_container).performClick();
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
@@ -226,7 +221,7 @@ public class PanelTilesTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 1, 0);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         touch(panel.findViewById(R.id.sb_volume), 0);   // top: full
         touch(panel.findViewById(R.id.sb_sound_ringtone_expand), 100);   // half way
@@ -238,7 +233,7 @@ public class PanelTilesTest {
     /** J53: the fourth timeout choice stores 2 minutes. */
     @Test
     public void screenTimeoutChoiceStoresTimeout() {
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         panel.findViewById(R.id.tv_screen_timeout_4).performClick();
         assertEquals(120000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
@@ -247,7 +242,7 @@ public class PanelTilesTest {
     /** J61: the settings button opens system settings and closes the panel. */
     @Test
     public void settingsButtonOpensSystemSettings() {
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
 
         panel.findViewById(R.id.setting_action).performClick();
         assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
@@ -258,7 +253,7 @@ public class PanelTilesTest {
     /** J45/J38b: the back key and a tap outside the tiles each slide the panel out. */
     @Test
     public void backKeyAndTapOutsideClosePanel() {
-        ControlCenterService service = PanelHarness.show();
+        ControlCenterService service = showPanel();
         ControlCenterView panel = service.getControlCenterView();
         View root = panel.findViewById(R.id.cc_root);
 
@@ -292,7 +287,7 @@ public class PanelTilesTest {
         FileUtils.writeToFile(app, GalleryBackgroundActivity.encodeToBase64(photo, Bitmap.CompressFormat.PNG, 100), true);
         SharedPreferenceUtils.getInstance(app).setInt("wallpaper_type", 2);
         SharedPreferenceUtils.getInstance(app).setBoolean("is_blur", true);
-        ControlCenterService service = PanelHarness.show();
+        ControlCenterService service = showPanel();
 
         ImageView wallpaper = service.getControlCenterView().findViewById(R.id.iv_wallpaper);
         assertSame(service.getBmWallpaperBlur(), ((BitmapDrawable) wallpaper.getDrawable()).getBitmap());
@@ -305,7 +300,7 @@ public class PanelTilesTest {
     @Test
     public void dynamicBackgroundAsksForCaptureAndShowsIt() {
         SharedPreferenceUtils.getInstance(app).setInt("wallpaper_type", 1);
-        ControlCenterView panel = PanelHarness.show().getControlCenterView();
+        ControlCenterView panel = showPanel().getControlCenterView();
         Intent consent = nextStarted();
         assertEquals(ScreenShotWallpaperActivity.class.getName(), consent.getComponent().getClassName());
 

@@ -1,5 +1,6 @@
 package com.os.controlcenter.iosstyle.service;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -23,6 +22,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.os.controlcenter.iosstyle.ACTION;
+import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.Constants;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.activities.GalleryBackgroundActivity;
@@ -186,9 +186,7 @@ public class ControlCenterServiceJobsTest extends ServiceJobsTestBase {
 
     @Test
     public void bootCompletedWithoutWriteSettingsStartsNothing() {
-        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ERRORED);
+        AppTestSupport.setWriteSettings(false);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedService());

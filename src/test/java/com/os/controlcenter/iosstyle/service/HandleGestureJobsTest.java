@@ -1,16 +1,16 @@
 package com.os.controlcenter.iosstyle.service;
 
+import static com.os.controlcenter.iosstyle.AppTestSupport.connectNavigationService;
+import static com.os.controlcenter.iosstyle.AppTestSupport.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityService;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.os.Vibrator;
-import android.provider.Settings;
 import android.view.MotionEvent;
 
 import com.os.controlcenter.iosstyle.ACTION;
@@ -20,7 +20,6 @@ import com.os.controlcenter.iosstyle.floatview.FloatingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,16 +33,6 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandleGestureJobsTest extends ServiceJobsTestBase {
-
-    /** Enables NavigationService in the accessibility settings and connects it, as the system does. */
-    private NavigationService connectNavigation() {
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                new ComponentName(app, NavigationService.class).flattenToString());
-        NavigationService navigation = Robolectric.buildService(NavigationService.class).create().get();
-        navigation.onServiceConnected();
-        return navigation;
-    }
 
     private FloatingView startHandle() {
         return start(START).getFloatingView();
@@ -62,7 +51,7 @@ public class HandleGestureJobsTest extends ServiceJobsTestBase {
     @Test
     public void tapRunsActionDownThroughNavigationServiceWithVibration() {
         prefs().setInt("action_down", ACTION.BACK_ACTION_KEY);
-        NavigationService navigation = connectNavigation();
+        NavigationService navigation = connectNavigationService();
         FloatingView handle = startHandle();
         tap(handle);
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
@@ -92,7 +81,7 @@ public class HandleGestureJobsTest extends ServiceJobsTestBase {
     public void longPressRunsActionLongClick() {
         prefs().setInt("action_long_click", ACTION.RECENT_KEY);
         prefs().setInt("action_down", ACTION.BACK_ACTION_KEY);
-        NavigationService navigation = connectNavigation();
+        NavigationService navigation = connectNavigationService();
         FloatingView handle = startHandle();
         long down = SystemClock.uptimeMillis();
         handle.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, 10, 200));
@@ -120,7 +109,7 @@ public class HandleGestureJobsTest extends ServiceJobsTestBase {
 
     @Test
     public void actionCodesReachTheirGlobalActions() {
-        NavigationService navigation = connectNavigation();
+        NavigationService navigation = connectNavigationService();
         ControlCenterService service = start(START);
         for (int code : new int[]{ACTION.BACK_ACTION_KEY, ACTION.RECENT_KEY, ACTION.NOTIFICATION_KEY,
                 ACTION.QUICK_SETTING_KEY, ACTION.POWER_KEY, ACTION.LOCK_KEY, ACTION.SCREENSHOT_KEY}) {

@@ -1,73 +1,46 @@
 package com.os.controlcenter.iosstyle.service;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
-import com.os.controlcenter.iosstyle.MyApplication;
-import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
-import com.os.controlcenter.iosstyle.controller.Controller;
-import com.os.controlcenter.iosstyle.controller.ScreenShotController;
-import com.os.controlcenter.iosstyle.receiver.NotificationListener;
+import com.os.controlcenter.iosstyle.AppTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * Shared set-up of the service and handle-gesture tests: overlay, write-settings and notification
- * access granted (the app's own singletons dropped, since they keep the first test's context), and
- * the service started the way its callers start it.
+ * Shared set-up of the service and handle-gesture tests: the service started by intent and kept
+ * running for further start commands, with the views of its windows.
  */
 abstract class ServiceJobsTestBase {
     static final String START = "com.control.iso.action.startforeground";
 
-    Application app;
+    @Rule
+    public final TestRule freshApp = AppTestSupport.freshAppRule();
+    final Application app = RuntimeEnvironment.getApplication();
     ServiceController<ControlCenterService> controller;
 
     @Before
-    public void grantAndReset() {
-        resetStatics();
-        app = RuntimeEnvironment.getApplication();
-        MyApplication.mInstance = (MyApplication) app;
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationListener.class).flattenToString());
-        // The default background, so the panel takes no screen capture (no activity of its own).
-        prefs().setInt("wallpaper_type", 0);
-    }
-
-    @After
-    public void tearDownStatics() {
-        resetStatics();
-    }
-
-    SharedPreferenceUtils prefs() {
-        return SharedPreferenceUtils.getInstance(app);
+    public void grantAccess() {
+        AppTestSupport.grantServiceAccess();
+        AppTestSupport.useStillBackground();
     }
 
     /** Creates the service and hands it the intent, as startService does. */
     ControlCenterService start(Intent intent) {
-        controller = Robolectric.buildService(ControlCenterService.class, intent).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
+        controller = AppTestSupport.startService(intent);
         return controller.get();
     }
 
@@ -90,23 +63,5 @@ abstract class ServiceJobsTestBase {
 
     static MotionEvent event(long downTime, int action, float x, float y) {
         return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
-    }
-
-    static void resetStatics() {
-        setStatic(Controller.class, "instance");
-        setStatic(SharedPreferenceUtils.class, "instance");
-        setStatic(ScreenShotController.class, "instance");
-        setStatic(ControlCenterService.class, "instance");
-        NavigationService.navigationService = null;
-    }
-
-    private static void setStatic(Class<?> type, String name) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }
