@@ -20,7 +20,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.os.controlcenter.iosstyle.Constants;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
-import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.FileUtils;
 import com.os.controlcenter.iosstyle.utils.Utils;
 
@@ -151,16 +150,7 @@ public class GalleryBackgroundActivity extends AppCompatActivity implements View
         SharedPreferenceUtils prefs = SharedPreferenceUtils.getInstance(this);
         prefs.setBoolean(Constants.DATA_KEY.IS_BLUR, mIsBlur);
         prefs.setInt(Constants.DATA_KEY.WALLPAPER, WALLPAPER_TYPE_PHOTO);
-        // Same conditions as Utils' other service notices: only while the panel may run.
-        if (Utils.isSystemAlertPermissionGranted(this) && Utils.checkIsCanWriteSetting(this)
-                && prefs.getBoolean(Constants.DATA_KEY.IS_ENABLE_KEY, true)) {
-            try {
-                startService(new Intent(this, ControlCenterService.class)
-                        .setAction(Constants.INTENT_ACTION.UPDATE_WALLPAPER));
-            } catch (IllegalStateException e) {
-                Log.w(TAG, "Cannot notify service", e);
-            }
-        }
+        Utils.startServiceUpdateWallpaper(this);
     }
 
     public static String encodeToBase64(Bitmap image, Bitmap.CompressFormat format, int quality) {

@@ -1,9 +1,10 @@
 package com.os.controlcenter.iosstyle.controller;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+
+import com.os.controlcenter.iosstyle.utils.Utils;
 
 /**
  * Airplane-mode tile: apps cannot switch the mode, so it reads the state and opens its settings.
@@ -20,12 +21,6 @@ public class AirPlaneModeController {
     }
 
     public void gotoAirplaneSetting() {
-        Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            mContext.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        Utils.startActivitySafely(mContext, new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
     }
 }

@@ -3,7 +3,6 @@ package com.os.controlcenter.iosstyle.controller;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +12,7 @@ import android.widget.Toast;
 
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.utils.ToastUtils;
+import com.os.controlcenter.iosstyle.utils.Utils;
 
 /**
  * Bluetooth tile: reads the adapter state and switches it where apps still may. From Android 13
@@ -59,12 +59,6 @@ public class BlueToothController {
     }
 
     public void gotoBluetoothSetting() {
-        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            mContext.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        Utils.startActivitySafely(mContext, new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
     }
 }

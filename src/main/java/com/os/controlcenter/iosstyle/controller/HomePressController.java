@@ -1,8 +1,9 @@
 package com.os.controlcenter.iosstyle.controller;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+
+import com.os.controlcenter.iosstyle.utils.Utils;
 
 /**
  * Goes to the home screen by starting the launcher, so it works without the accessibility service.
@@ -17,11 +18,6 @@ public class HomePressController {
     public void handleHomePress() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            mContext.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        Utils.startActivitySafely(mContext, intent);
     }
 }

@@ -1,11 +1,12 @@
 package com.os.controlcenter.iosstyle.controller;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
+
+import com.os.controlcenter.iosstyle.utils.Utils;
 
 /**
  * Location tile: apps cannot switch location, so it reads the state and opens its settings.
@@ -29,12 +30,6 @@ public class LocationController {
     }
 
     public void gotoLocationSetting() {
-        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            mContext.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        Utils.startActivitySafely(mContext, new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

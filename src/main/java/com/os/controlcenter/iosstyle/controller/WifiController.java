@@ -1,11 +1,12 @@
 package com.os.controlcenter.iosstyle.controller;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+
+import com.os.controlcenter.iosstyle.utils.Utils;
 
 /**
  * Wi-Fi tile: reads the state and toggles it where apps still may (below Android 10); from
@@ -29,7 +30,7 @@ public class WifiController {
     @SuppressWarnings("deprecation")
     public void switchWifi() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!startActivity(new Intent(Settings.Panel.ACTION_WIFI))) {
+            if (!Utils.startActivitySafely(mContext, new Intent(Settings.Panel.ACTION_WIFI))) {
                 gotoWifiSetting();
             }
         } else if (wifiManager != null) {
@@ -38,17 +39,6 @@ public class WifiController {
     }
 
     public void gotoWifiSetting() {
-        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
-    }
-
-    private boolean startActivity(Intent intent) {
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            mContext.startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-            return false;
-        }
+        Utils.startActivitySafely(mContext, new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 }

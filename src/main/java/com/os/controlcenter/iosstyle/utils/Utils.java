@@ -27,6 +27,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.os.controlcenter.iosstyle.BuildConfig;
+import com.os.controlcenter.iosstyle.Constants;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.dialog.RateDialog;
@@ -230,6 +231,11 @@ public class Utils {
         notifyService(context, ACTION_UPDATE_DATA);
     }
 
+    /** Asks the running control center to reload the saved photo background. */
+    public static void startServiceUpdateWallpaper(Context context) {
+        notifyService(context, Constants.INTENT_ACTION.UPDATE_WALLPAPER);
+    }
+
     /** Asks the running control center to re-read "wallpaper_type". */
     public static void startServiceUpdateWallpaperType(Context context) {
         notifyService(context, ACTION_UPDATE_WALLPAPER_TYPE);
@@ -353,7 +359,7 @@ public class Utils {
     }
 
     /** Starts an activity, adding NEW_TASK when the context is not an Activity; false when nothing handles it. */
-    private static boolean startActivitySafely(Context context, Intent intent) {
+    public static boolean startActivitySafely(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
