@@ -142,7 +142,7 @@ public class GalleryBackgroundActivity extends AppCompatActivity implements View
 
     /**
      * Stores both copies and the blur choice, makes the photo the background type, and asks the
-     * running service to reload it.
+     * running service to reload it and re-read the type.
      */
     private void save() {
         FileUtils.writeToFile(this, encodeToBase64(mBitmap, Bitmap.CompressFormat.JPEG, 90), false);
@@ -151,6 +151,7 @@ public class GalleryBackgroundActivity extends AppCompatActivity implements View
         prefs.setBoolean(Constants.DATA_KEY.IS_BLUR, mIsBlur);
         prefs.setInt(Constants.DATA_KEY.WALLPAPER, WALLPAPER_TYPE_PHOTO);
         Utils.startServiceUpdateWallpaper(this);
+        Utils.startServiceUpdateWallpaperType(this);
     }
 
     public static String encodeToBase64(Bitmap image, Bitmap.CompressFormat format, int quality) {

@@ -5,6 +5,7 @@ import static com.os.controlcenter.iosstyle.activities.RecordingJobsTest.waitFor
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.os.controlcenter.iosstyle.AppTestSupport;
 import com.os.controlcenter.iosstyle.R;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -88,11 +92,14 @@ public class BackgroundJobsTest {
         assertEquals("Wallpaper", controller.mVirtualDisplay.getDisplay().getName());
     }
 
-    // J16: pick a photo, blur it, save: both copies stored, blur and type 2 set, the service told;
-    // decodeToBase64 gives the service the picture back.
+    // J16: pick a photo, blur it, save while the service runs: both copies stored, blur and type 2
+    // set, the service told, and the next panel opened from the handle shows the blurred copy.
     @Test
     public void photoBackgroundSavesBlurredCopyAndTellsService() {
-        AppTestSupport.grantOverlayAndWriteSettings();
+        AppTestSupport.grantServiceAccess();
+        AppTestSupport.useStillBackground();
+        ServiceController<ControlCenterService> running = AppTestSupport.startService(
+                new Intent(app, ControlCenterService.class).setAction("com.control.iso.action.startforeground"));
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -114,9 +121,16 @@ public class BackgroundJobsTest {
         Bitmap back = GalleryBackgroundActivity.decodeToBase64(FileUtils.readFromFile(app, false));
         assertEquals(40, back.getWidth());
         assertNotNull(GalleryBackgroundActivity.decodeToBase64(FileUtils.readFromFile(app, true)));
-        Intent told = shadowOf(activity).getNextStartedService();
-        assertEquals("com.control.iso.action.updatewallapper", told.getAction());
         assertEquals(app.getString(R.string.choose_background_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+
+        for (Intent told = shadowOf(activity).getNextStartedService(); told != null; told = shadowOf(activity).getNextStartedService()) {
+            running.withIntent(told).startCommand(0, 2);
+        }
+        ControlCenterService service = running.get();
+        service.doAction(1026);
+        ImageView wallpaper = service.getControlCenterView().findViewById(R.id.iv_wallpaper);
+        assertNotNull(service.getBmWallpaperBlur());
+        assertSame(service.getBmWallpaperBlur(), ((BitmapDrawable) wallpaper.getDrawable()).getBitmap());
     }
 }
