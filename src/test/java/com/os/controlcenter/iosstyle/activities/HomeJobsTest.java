@@ -8,6 +8,7 @@ import static com.os.controlcenter.iosstyle.AppTestSupport.setOverlay;
 import static com.os.controlcenter.iosstyle.AppTestSupport.setWriteSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -162,13 +165,22 @@ public class HomeJobsTest {
         assertServiceAction("com.control.iso.action.startforeground");
     }
 
-    /** J11: the dark-mode row applies night mode and saves "night_mode". */
+    /** J11: the dark-mode row applies night mode and saves "night_mode"; the home screen turns dark. */
     @Test
     public void darkModeAppliesAndSaves() {
         MainActivity activity = grantedHome();
+        int day = screenColour(activity);
         activity.findViewById(R.id.btnDarkMode).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertTrue(prefs().getBoolean("night_mode", false));
+        int night = screenColour(home());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        assertNotEquals(day, night);
+    }
+
+    private static int screenColour(MainActivity activity) {
+        ViewGroup drawer = activity.findViewById(R.id.drawer);
+        return ((ColorDrawable) drawer.getChildAt(0).getBackground()).getColor();
     }
 
     /** J12: the vibration row saves "vibration" and tells the running service. */
