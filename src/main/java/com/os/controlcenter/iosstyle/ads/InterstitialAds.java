@@ -62,9 +62,10 @@ public class InterstitialAds {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // A failed show clears the ad without notifying the caller, so
-                            // onAdClosed never fires for this ad.
+                            // A failed show clears the ad and reports closed, so the caller
+                            // carries on as after a dismissed ad.
                             mInterstitialAdmob = null;
+                            handleFullAdsClosed();
                         }
 
                         @Override

@@ -62,7 +62,7 @@ public class FlashlightControllerOld implements FlashLightInterface {
     /**
      * Returns false when the camera is already open, so a repeated turn-on request does not set
      * the torch mode again. Any RuntimeException from opening the camera, such as the camera being
-     * in use, also gives false.
+     * in use, also gives false; a camera opened before a failure is released again.
      */
     public boolean getCamera() {
         if (this.camera != null) {
@@ -80,9 +80,11 @@ public class FlashlightControllerOld implements FlashLightInterface {
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                release();
                 return false;
             }
         } catch (RuntimeException e2) {
+            release();
             return false;
         }
     }

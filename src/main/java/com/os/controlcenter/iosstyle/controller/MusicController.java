@@ -35,6 +35,7 @@ public class MusicController {
     private final AudioManager audioManager;
     private MusicControllerCallBack mCallBack;
     private MediaController mMediaController;
+    private MediaSessionManager.OnActiveSessionsChangedListener mSessionsListener;
 
     public MusicController(ControlCenterService context) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -129,14 +130,15 @@ public class MusicController {
             // Active sessions are only returned for an enabled notification listener component, so
             // this must name the app's listener service.
             ComponentName componentName = new ComponentName(mContext, NotificationListener.class);
-            mediaSessionManager.addOnActiveSessionsChangedListener(new MediaSessionManager.OnActiveSessionsChangedListener() {
+            mSessionsListener = new MediaSessionManager.OnActiveSessionsChangedListener() {
                 @Override
                 public void onActiveSessionsChanged(List<MediaController> list) {
                     if (list != null) {
                         getDataFromActiveSession(list);
                     }
                 }
-            }, componentName);
+            };
+            mediaSessionManager.addOnActiveSessionsChangedListener(mSessionsListener, componentName);
             // The listener fires only on later changes, so the current sessions are read once here
             // to fill the initial state.
             getDataFromActiveSession(mediaSessionManager.getActiveSessions(componentName));
@@ -144,6 +146,20 @@ public class MusicController {
         }
     }
 
+
+    /**
+     * Removes the sessions listener and the session callback that registerMusic added.
+     */
+    public void unregisterMusic() {
+        if (isRegister) {
+            MediaSessionManager mediaSessionManager = (MediaSessionManager) mContext.getSystemService(Context.MEDIA_SESSION_SERVICE);
+            mediaSessionManager.removeOnActiveSessionsChangedListener(mSessionsListener);
+            if (mMediaController != null) {
+                mMediaController.unregisterCallback(mCallBack);
+            }
+            isRegister = false;
+        }
+    }
 
     /**
      * Registers the receiver for many player broadcast actions; unregisterMusicControl must be

@@ -100,8 +100,8 @@ public class ScreenShotController {
     }
 
     /**
-     * Releases the display, detaches the reader listener and stops the projection, so each capture
-     * needs a fresh projection from the stored grant.
+     * Releases the display, closes the reader and stops the projection, so each capture needs a
+     * fresh projection from the stored grant.
      */
     public void stopCaptureScreen() {
         if (mVirtualDisplay != null) {
@@ -109,6 +109,7 @@ public class ScreenShotController {
             mVirtualDisplay = null;
             if (mImageReader != null) {
                 mImageReader.setOnImageAvailableListener(null, null);
+                mImageReader.close();
             }
             if (mediaProjection != null) {
                 mediaProjection.stop();
@@ -165,19 +166,23 @@ public class ScreenShotController {
                                 DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC;
                         weakReference.get().mVirtualDisplay = weakReference.get().mediaProjection.createVirtualDisplay("Wallpaper",
                                 weakReference.get().mWidth, weakReference.get().mHeight, screenDensity, flags, weakReference.get().mImageReader.getSurface(), null, null);
-                        // the first frame may not be ready yet, so retry a couple of times
+                        // the first frame may not be ready yet, so retry a couple of times; a frame
+                        // taken between the retries is closed so the reader's two buffers stay free
                         Image image = weakReference.get().mImageReader.acquireLatestImage();
                         if (image == null) {
                             Image _ImageFake = weakReference.get().mImageReader.acquireNextImage();
+                            if (_ImageFake != null) _ImageFake.close();
                             try {
                                 Thread.sleep(68);
                                 image = weakReference.get().mImageReader.acquireLatestImage();
                                 if (image == null) {
                                     Image _ImageFake1 = weakReference.get().mImageReader.acquireNextImage();
+                                    if (_ImageFake1 != null) _ImageFake1.close();
                                     Thread.sleep(36);
                                     image = weakReference.get().mImageReader.acquireLatestImage();
                                     if (image == null) {
                                         Image _ImageFake2 = weakReference.get().mImageReader.acquireNextImage();
+                                        if (_ImageFake2 != null) _ImageFake2.close();
                                     }
                                 }
                             } catch (InterruptedException e) {
@@ -185,7 +190,8 @@ public class ScreenShotController {
                             }
                         }
                         // If every retry fails, image is still null and this throws; the exception
-                        // is logged and null is returned, so no wallpaper is set.
+                        // is logged, the capture is stopped and null is returned, so no wallpaper
+                        // is set.
                         Image.Plane[] planes = image.getPlanes();
                         Image.Plane plane = planes[0];
                         // Rows can be wider than the image. For example, 1080 pixels at 4 bytes
@@ -196,6 +202,7 @@ public class ScreenShotController {
                         // the crop below trims it back to the screen width.
                         Bitmap bitmap = Bitmap.createBitmap((image.getWidth() + rowPadding / plane.getPixelStride()), image.getHeight(), Bitmap.Config.ARGB_8888);
                         bitmap.copyPixelsFromBuffer(plane.getBuffer());
+                        image.close();
                         final Bitmap bitmapFinal = Bitmap.createBitmap(bitmap, 0, 0, weakReference.get().mWidth, weakReference.get().mHeight);
                         weakReference.get().stopCaptureScreen();
                         return bitmapFinal;
@@ -204,6 +211,7 @@ public class ScreenShotController {
                 }
             } catch (Exception e) {
                 Log.e("DEV11111", e.toString());
+                weakReference.get().stopCaptureScreen();
             } catch (Throwable e) {
                 // Errors that are not exceptions close the reader but leave the display and
                 // projection running.

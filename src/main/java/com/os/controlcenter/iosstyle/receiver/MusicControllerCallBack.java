@@ -26,8 +26,11 @@ public class MusicControllerCallBack extends MediaController.Callback {
     public void onPlaybackStateChanged(PlaybackState playbackState) {
         super.onPlaybackStateChanged(playbackState);
 
-        // Only paused and playing change the flag; buffering, stopped and other states leave the
-        // last value in place.
+        // Only paused and playing change the flag; buffering, stopped and other states, and a
+        // cleared (null) state, leave the last value in place.
+        if (playbackState == null) {
+            return;
+        }
         if (playbackState.getState() == PlaybackState.STATE_PAUSED) {
             musicController.setPlaying(false);
         } else if (playbackState.getState() == PlaybackState.STATE_PLAYING) {

@@ -448,7 +448,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The instance is published here rather than in onCreate, so it stays null until the first
-        // start command.
+        // start command; onDestroy clears it.
         if (getInstance() == null) {
             setInstance(this);
         }
@@ -585,12 +585,14 @@ public class ControlCenterService extends Service implements FloatingViewListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the floating views are removed here; the music receiver registered in onCreate is
-        // not unregistered.
+        // The floating views, the music listener and the recording receiver are released, and
+        // getInstance no longer returns this service.
         destroyView();
+        musicController.unregisterMusic();
         if (startStopBroadCastReceiver != null) {
             unregisterReceiver(startStopBroadCastReceiver);
         }
+        setInstance(null);
     }
 
     /**

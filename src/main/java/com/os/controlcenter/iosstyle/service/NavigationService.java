@@ -13,8 +13,15 @@ public class NavigationService extends AccessibilityService {
     @Override
     public void onServiceConnected() {
         super.onServiceConnected();
-        // Published on connection; ControlCenterService treats null as not yet connected.
+        // Published on connection and cleared on destroy; ControlCenterService treats null as not
+        // connected.
         navigationService = this;
+    }
+
+    @Override
+    public void onDestroy() {
+        navigationService = null;
+        super.onDestroy();
     }
 
     @Override

@@ -293,7 +293,7 @@ public class ScreenRecorderService extends Service {
 
     private VideoEncodeConfig createVideoConfig() {
         // No video encoder chosen means no video config; startCapturing then shows the failure
-        // toast and does not record.
+        // toast, does not record and ends the service.
         final String codec = SharedPreferenceUtils.getInstance(this).getString("video_encoder", null);
         if (codec == null) {
             return null;
@@ -392,12 +392,12 @@ public class ScreenRecorderService extends Service {
         VideoEncodeConfig video = createVideoConfig();
         AudioEncodeConfig audio = createAudioConfig(); // audio can be null
         if (video == null) {
-            Toast.makeText(this, getText(R.string.rec_unsuccessed), Toast.LENGTH_SHORT).show();
+            cancelRecorder();
             return;
         }
         File dir = getSavingDir();
-        // Fails when no folder could be made; cancelRecorder returns right away here, since
-        // mRecorder is still null at this point.
+        // Fails when no folder could be made; cancelRecorder then ends the projection and the
+        // service although no recorder was built yet.
         if (dir == null || (!dir.exists() && !dir.mkdirs())) {
             cancelRecorder();
             return;
@@ -407,8 +407,8 @@ public class ScreenRecorderService extends Service {
         // MagiController_Record-20240101-120000-720x1280.mp4; two starts in the same second would
         // get the same name.
         final File file = new File(dir, "MagiController_Record-" + fmt.format(new Date()) + "-" + video.width + "x" + video.height + ".mp4");
-        // The recorder is built before the permission check so that cancelRecorder, which returns
-        // when mRecorder is null, can run its cleanup.
+        // The recorder is built before the permission check so that cancelRecorder also releases
+        // it.
         mRecorder = newRecorder(mp, video, audio, file);
         // the permission check is skipped from Android 13 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || hasPermissions()) {
@@ -419,11 +419,9 @@ public class ScreenRecorderService extends Service {
     }
 
     /**
-     * Shows the failure toast, then ends the recorder and the service; it does nothing when no
-     * recorder was built.
+     * Shows the failure toast, then ends the recorder, if one was built, and the service.
      */
     private void cancelRecorder() {
-        if (mRecorder == null) return;
         Toast.makeText(this, getText(R.string.rec_unsuccessed), Toast.LENGTH_SHORT).show();
         stopRecorder();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.display.VirtualDisplay;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -75,7 +76,7 @@ public class BackgroundJobsTest {
     }
 
     // J65: the panel asks consent through ScreenShotWallpaperActivity, then captures the screen
-    // on a "Wallpaper" display; no frame comes here, so nothing is set.
+    // on a "Wallpaper" display; no frame comes here, so nothing is set and the capture is stopped.
     @Test
     public void dynamicBackgroundAsksConsentThenCaptures() {
         ControlCenterService service = Robolectric.buildService(ControlCenterService.class).get();
@@ -88,8 +89,10 @@ public class BackgroundJobsTest {
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, grantedConsent());
         assertTrue(activity.isFinishing());
-        waitFor(() -> controller.mVirtualDisplay != null);
-        assertEquals("Wallpaper", controller.mVirtualDisplay.getDisplay().getName());
+        VirtualDisplay[] display = new VirtualDisplay[1];
+        waitFor(() -> (display[0] = controller.mVirtualDisplay) != null);
+        assertEquals("Wallpaper", display[0].getDisplay().getName());
+        waitFor(() -> controller.mVirtualDisplay == null && controller.mediaProjection == null);
     }
 
     // J16: pick a photo, blur it, save while the service runs: both copies stored, blur and type 2

@@ -229,6 +229,17 @@ public class RecordingJobsTest {
         assertEquals(1, stops.size());
     }
 
+    // Bad input: with no video encoder chosen the recording fails and the service ends.
+    @Test
+    public void noVideoEncoderEndsService() {
+        Intent start = new Intent(app, ScreenRecorderService.class).putExtra(ScreenRecorderService.BUNDLE_KEY_COMMAND, 0)
+                .putExtra(ScreenRecorderService.BUNDLE_KEY_REQ_RESULT, Activity.RESULT_OK)
+                .putExtra(Intent.EXTRA_INTENT, grantedConsent());
+        ScreenRecorderService service = Robolectric.buildService(ScreenRecorderService.class, start).create().startCommand(0, 1).get();
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(app.getString(R.string.rec_unsuccessed), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A consent result as the system returns it: a projection token (here one that does nothing). */
     static Intent grantedConsent() {
         Binder token = new Binder();

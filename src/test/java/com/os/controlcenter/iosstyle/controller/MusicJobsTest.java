@@ -139,6 +139,11 @@ public class MusicJobsTest {
         assertEquals("Next song", text(service, R.id.music_text_first));
         assertEquals("Unknown", text(service, R.id.music_text_second));
         assertEquals(R.drawable.ic_play_24, playIcon(service));
+
+        // A session that clears its state leaves the card as it was.
+        shadowOf(controller).executeOnPlaybackStateChanged(null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.drawable.ic_play_24, playIcon(service));
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,8 @@ public class ControlCenterServiceJobsTest extends ServiceJobsTestBase {
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
         assertFalse(windowViews(service).contains(handle));
+        // Started again, the new service is the one callers reach.
+        assertSame(start(START), ControlCenterService.getInstance());
     }
 
     @Test

@@ -122,6 +122,17 @@ public class HandleGestureJobsTest extends ServiceJobsTestBase {
     }
 
     @Test
+    public void destroyedNavigationServiceIsNotUsed() {
+        NavigationService navigation = connectNavigationService();
+        ControlCenterService service = start(START);
+        navigation.onDestroy();
+        service.doAction(ACTION.BACK_ACTION_KEY);
+        assertTrue(shadowOf(navigation).getGlobalActionsPerformed().isEmpty());
+        assertEquals(AccessibilityServiceActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void withoutAccessibilityGestureOpensAccessibilityScreen() {
         prefs().setInt("action_down", ACTION.NOTIFICATION_KEY);
         tap(startHandle());
