@@ -82,12 +82,16 @@ public class AccessibilityServiceActivity extends AppCompatActivity
         setPrivateService(tvPrivacy);
 
         viewPolicy = findViewById(R.id.view_policy);
-        // Cancel only fades the dialog out; it stays VISIBLE, so the accept button's GONE check
-        // rejects further taps.
+        // Cancel fades the dialog out and then sets it GONE, so the accept button can show it again.
         viewPolicy.setPolicyResult(new AccessibilityServiceDialog.PolicyResult() {
             @Override
             public void onCancel() {
-                viewPolicy.animate().alpha(0f).setDuration(300).withEndAction(null).start();
+                viewPolicy.animate().alpha(0f).setDuration(300).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewPolicy.setVisibility(View.GONE);
+                    }
+                }).start();
             }
 
             @Override

@@ -37,9 +37,9 @@ public class ChooseAppActivity extends AppCompatActivity {
 
     /**
      * Loads launcher activities off the main thread; the weak reference avoids keeping a closed
-     * activity alive.
+     * activity alive, and each step stops once that activity is gone.
      */
-    public static class AppLoader extends AsyncTask<Void, Void, Void> {
+    public static class AppLoader extends AsyncTask<Void, AppInfo, Void> {
         private final WeakReference<ChooseAppActivity> weakReference;
 
         public AppLoader(ChooseAppActivity activity) {
@@ -53,21 +53,23 @@ public class ChooseAppActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            // get() returns null after the activity is collected, and the calls here do not check
-            // it.
-            PackageManager packageManager = this.weakReference.get().getPackageManager();
+            // get() returns null after the activity is collected.
+            ChooseAppActivity activity = this.weakReference.get();
+            if (activity == null) {
+                return null;
+            }
+            PackageManager packageManager = activity.getPackageManager();
             Intent intent = new Intent("android.intent.action.MAIN", null);
             intent.addCategory("android.intent.category.LAUNCHER");
-            for (ResolveInfo resolveInfo : this.weakReference.get().getPackageManager().queryIntentActivities(intent, 0)) {
+            for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(intent, 0)) {
                 AppInfo appInfo = new AppInfo();
                 appInfo.setName(resolveInfo.loadLabel(packageManager).toString());
                 appInfo.setIcon(resolveInfo.loadIcon(packageManager));
                 appInfo.setPackageName(resolveInfo.activityInfo.packageName);
                 appInfo.setActivityLaunch(resolveInfo.activityInfo.name);
-                // appList is the adapter's list; each entry triggers a refresh on the main thread
-                // through publishProgress.
-                this.weakReference.get().appList.add(appInfo);
-                publishProgress();
+                // appList is the adapter's list, so each entry is added to it on the main thread
+                // through publishProgress, together with the refresh.
+                publishProgress(appInfo);
             }
             return null;
         }
@@ -75,13 +77,20 @@ public class ChooseAppActivity extends AppCompatActivity {
         @Override // android.os.AsyncTask
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
-            this.weakReference.get().loadingContainer.setVisibility(View.GONE);
+            ChooseAppActivity activity = this.weakReference.get();
+            if (activity != null) {
+                activity.loadingContainer.setVisibility(View.GONE);
+            }
         }
 
         @Override // android.os.AsyncTask
-        public void onProgressUpdate(Void... voidArr) {
-            super.onProgressUpdate(voidArr);
-            this.weakReference.get().adapter.notifyDataSetChanged();
+        public void onProgressUpdate(AppInfo... appInfos) {
+            super.onProgressUpdate(appInfos);
+            ChooseAppActivity activity = this.weakReference.get();
+            if (activity != null) {
+                activity.appList.add(appInfos[0]);
+                activity.adapter.notifyDataSetChanged();
+            }
         }
     }
 

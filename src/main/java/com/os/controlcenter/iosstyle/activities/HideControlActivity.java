@@ -19,10 +19,10 @@ public class HideControlActivity extends AppCompatActivity {
         Intent intent = new Intent(this, ControlCenterService.class);
         intent.setAction("com.control.iso.action.startforeground");
         intent.putExtra("is_show_icon", false);
-        // finish() does not return early, so the service start below still runs without the
-        // overlay permission.
+        // Without the overlay permission the screen closes without starting the service.
         if (!Utils.isSystemAlertPermissionGranted(this)) {
             finish();
+            return;
         }
         startService(intent);
         finish();

@@ -96,8 +96,9 @@ public class MusicAppActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
     /**
-     * Static class with a weak reference so a running load does not hold the activity; get() is
-     * not null-checked, so the activity must still exist when each step runs.
+     * Static class with a weak reference so a running load does not hold the activity; the
+     * background and final steps stop when the activity is gone. onPreExecute runs inside
+     * execute(), while the activity is there.
      */
     public static class AppLoader extends AsyncTask<Void, Void, Void> {
         private final WeakReference<MusicAppActivity> weakReference;
@@ -115,11 +116,14 @@ public class MusicAppActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void... params) {
-
-            PackageManager pm = weakReference.get().getApplicationContext().getPackageManager();
+            MusicAppActivity activity = weakReference.get();
+            if (activity == null) {
+                return null;
+            }
+            PackageManager pm = activity.getApplicationContext().getPackageManager();
             // Apps are found through receivers of ACTION_MEDIA_BUTTON, not launchers; an app with
             // several such receivers shows up once per receiver.
-            List<ResolveInfo> appList = weakReference.get().getApplicationContext().
+            List<ResolveInfo> appList = activity.getApplicationContext().
                     getPackageManager().queryBroadcastReceivers(
                     new Intent(Intent.ACTION_MEDIA_BUTTON), 0);
             for (ResolveInfo info : appList) {
@@ -129,7 +133,7 @@ public class MusicAppActivity extends AppCompatActivity {
                 app.setPackageName(info.activityInfo.packageName);
                 // The stored "activity" is the receiver class name from activityInfo.
                 app.setActivityLaunch(info.activityInfo.name);
-                weakReference.get().appList_buff.add(app);
+                activity.appList_buff.add(app);
             }
 
             return null;
@@ -138,21 +142,25 @@ public class MusicAppActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            MusicAppActivity activity = weakReference.get();
+            if (activity == null) {
+                return;
+            }
             // Sorting happens before the copy, so the selected index below matches the adapter's
             // order.
-            Collections.sort(weakReference.get().appList_buff, new SortAppName());
+            Collections.sort(activity.appList_buff, new SortAppName());
 
-            for (int i = 0; i < weakReference.get().appList_buff.size(); i++) {
-                AppInfo app = weakReference.get().appList_buff.get(i);
-                weakReference.get().appList.add(app);
+            for (int i = 0; i < activity.appList_buff.size(); i++) {
+                AppInfo app = activity.appList_buff.get(i);
+                activity.appList.add(app);
                 // If one package shows up several times, the last matching index wins.
-                if (weakReference.get().musicAppPkg.equals(app.getPackageName())) {
-                    weakReference.get().adapter.setSelected_index(i);
+                if (activity.musicAppPkg.equals(app.getPackageName())) {
+                    activity.adapter.setSelected_index(i);
                 }
             }
 
-            weakReference.get().adapter.notifyDataSetChanged();
-            weakReference.get().loadingContainer.setVisibility(View.GONE);
+            activity.adapter.notifyDataSetChanged();
+            activity.loadingContainer.setVisibility(View.GONE);
         }
 
         @Override

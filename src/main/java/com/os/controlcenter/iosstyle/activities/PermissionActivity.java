@@ -306,9 +306,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.tv_camera:
-                // A camera request is made here, and requestCameraAndMediaProjectionPermissions
-                // may send a second one while the first is still open.
-                Utils.requestPermission(this, CAMERA);
+                // One camera request, whose result leads on to the media projection step.
                 requestCameraAndMediaProjectionPermissions();
                 break;
 

@@ -29,27 +29,35 @@ public class PermissionRequireActivity extends AppCompatActivity {
     public static int OVERLAY_PERMISSION_REQ_CODE = 1234;
     LinearLayout llPermission;
     RelativeLayout rlDrawOverlay;
+    /**
+     * The item asked for last: the write-settings action or a permission name.
+     */
+    private String asked;
 
     /**
      * Asks for one missing item per call in a fixed order: write settings, camera, storage.
-     * onPostResume calls it again to move on to the next.
+     * onPostResume calls it again to move on to the next once the last one asked for is granted.
      */
     private void checkPermission() {
         if (!Utils.checkIsCanWriteSetting(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse("package:" + getPackageName()));
+            asked = Settings.ACTION_MANAGE_WRITE_SETTINGS;
             try {
                 // ActivityNotFoundException is caught because some devices have no handler for
-                // this settings screen; the error is only logged.
+                // this settings screen; the user is then told which permissions to allow.
                 startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
                 ToastUtils.showToast(this, getString(R.string.request_permission), Toast.LENGTH_SHORT);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(this, getString(R.string.permission_is_disabled), Toast.LENGTH_LONG);
             }
         } else {
             if (!Utils.checkPermission(this, Manifest.permission.CAMERA)) {
+                asked = Manifest.permission.CAMERA;
                 Utils.requestPermission(this, Manifest.permission.CAMERA);
             } else if (!Utils.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                asked = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 Utils.requestPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
@@ -82,6 +90,7 @@ public class PermissionRequireActivity extends AppCompatActivity {
                 ToastUtils.showToast(this, getString(R.string.request_permission), Toast.LENGTH_SHORT);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                ToastUtils.showToast(this, getString(R.string.permission_is_disabled), Toast.LENGTH_LONG);
             }
         }
     }
@@ -105,8 +114,12 @@ public class PermissionRequireActivity extends AppCompatActivity {
     @Override
     public void onPostResume() {
         super.onPostResume();
-        // Runs on every resume, so after a denial the next request appears again right away.
-        checkPermission();
+        // Moves on only once the item asked for last is granted, so a denial does not bring the
+        // same request straight back; the button asks again.
+        if (asked == null || (Settings.ACTION_MANAGE_WRITE_SETTINGS.equals(asked)
+                ? Utils.checkIsCanWriteSetting(this) : Utils.checkPermission(this, asked))) {
+            checkPermission();
+        }
         if (Utils.checkIsCanWriteSetting(PermissionRequireActivity.this)
                 && Utils.checkPermission(PermissionRequireActivity.this, Manifest.permission.CAMERA)
                 && Utils.checkPermission(PermissionRequireActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -116,10 +129,11 @@ public class PermissionRequireActivity extends AppCompatActivity {
             llPermission.setVisibility(View.VISIBLE);
             rlDrawOverlay.setVisibility(View.GONE);
         }
-        // This activity is not finished, so Back from MainActivity comes back here and the resume
-        // starts MainActivity again.
+        // This activity finishes once MainActivity is started, so Back from MainActivity does not
+        // come back here to start it again.
         if (Utils.isSystemAlertPermissionGranted(PermissionRequireActivity.this)) {
             startActivity(new Intent(PermissionRequireActivity.this, MainActivity.class));
+            finish();
         }
     }
 

@@ -32,6 +32,7 @@ public class ScreenRecordActivity extends AppCompatActivity {
 
     public TextView tvCountDown;
     private View layoutCountDown;
+    private CountDownTimer countDownTimer;
 
 
     private boolean hasPermissions() {
@@ -84,7 +85,12 @@ public class ScreenRecordActivity extends AppCompatActivity {
                         // Request code 2 must match the check in onRequestPermissionsResult.
                         requestPermissions(permissions, 2);
                     })
-                    .setNegativeButton(R.string.livedualog_cancel, null)
+                    .setNegativeButton(R.string.livedualog_cancel, (dialogInterface, i) -> {
+                        // Cancel ends like a denial: a local STOP broadcast, then the screen closes.
+                        LocalBroadcastManager.getInstance(ScreenRecordActivity.this).sendBroadcast(
+                                new Intent("com.ulsan.koreatech.tools.controlcenter.action.STOP"));
+                        finish();
+                    })
                     .create()
                     .show();
         } else {
@@ -105,13 +111,19 @@ public class ScreenRecordActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the capture request, asking for the needed permissions first below Android 13.
+     * Starts the capture request, asking for the needed permissions first (from Android 13 only
+     * the microphone).
      */
     private void startRecording() {
-    	// On Android 13 and above no runtime permission is checked here. Consent for capture is
-    	// requested straight away.
+    	// On Android 13 and above storage needs no runtime permission, so only the microphone is
+    	// asked for, when audio is on; otherwise consent for capture is requested straight away.
     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			requestMediaProjection ();
+    		if (SharedPreferenceUtils.getInstance(this).getBoolean("audio_on_off", false)
+    				&& checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+    			requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 2);
+    		} else {
+    			requestMediaProjection ();
+    		}
     	} else if (hasPermissions()) {
             requestMediaProjection();
         } else {
@@ -132,7 +144,8 @@ public class ScreenRecordActivity extends AppCompatActivity {
             	layoutCountDown.setVisibility(View.VISIBLE);
 				// The countdown is 4 seconds with 1-second ticks. The remaining milliseconds are
 				// divided by 1000 and truncated, so 2999 ms shows "2".
-				new CountDownTimer(4000L, 1000) {
+				// The timer is kept so that onDestroy can cancel it if the screen goes first.
+				countDownTimer = new CountDownTimer(4000L, 1000) {
 					public void onTick(long millisUntilFinished) {
 						tvCountDown.setText(Long.toString(millisUntilFinished / 1000));
 					}
@@ -198,6 +211,9 @@ public class ScreenRecordActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

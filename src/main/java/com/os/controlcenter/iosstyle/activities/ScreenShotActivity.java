@@ -89,6 +89,7 @@ public class ScreenShotActivity extends AppCompatActivity {
                         }
                         if (mImageReader != null) {
                             mImageReader.setOnImageAvailableListener(null, null);
+                            mImageReader.close();
                         }
                         setUpVirtualDisplay();
                     }
@@ -148,16 +149,20 @@ public class ScreenShotActivity extends AppCompatActivity {
                     final Bitmap createBitmap2 = b;
                     Log.e("SamTEst", b.getByteCount()+"ss");
                     // Saving runs on its own thread. Releasing the display and projection, the
-                    // toast and finish() are then posted back to the main handler.
+                    // toast (only once the file is written) and finish() are then posted back to
+                    // the main handler.
                     Thread thread = new Thread(new Runnable() {
                         public void run() {
+                            boolean written = false;
                             try {
                                 Uri saved = weakReference.get().saveImage(createBitmap2);
+                                written = true;
                                 weakReference.get().showNotificationScreenshot(saved, createBitmap2);
                             }
                             catch (IOException e) {
                                 Log.e("SamERROR", e.toString());
                             }
+                            final boolean savedOk = written;
                             weakReference.get().mHandler.post(new Runnable() {
                                 public void run() {
                                     if (weakReference.get().mVirtualDisplay != null) {
@@ -169,9 +174,11 @@ public class ScreenShotActivity extends AppCompatActivity {
                                         weakReference.get().mMediaProjection.stop();
                                         weakReference.get().mMediaProjection = null;
                                     }
-                                    Toast.makeText(weakReference.get(),
-                                            weakReference.get().getText(R.string.livedualog_ok), Toast.LENGTH_SHORT)
-                                            .show();
+                                    if (savedOk) {
+                                        Toast.makeText(weakReference.get(),
+                                                weakReference.get().getText(R.string.livedualog_ok), Toast.LENGTH_SHORT)
+                                                .show();
+                                    }
                                     weakReference.get().finish();
                                 }
                             });
@@ -237,6 +244,8 @@ public class ScreenShotActivity extends AppCompatActivity {
     }
 
     public void stopScreenCapture() {
+        // The rotation listener ends with the capture, so it rebuilds no display afterwards.
+        mOrientationChangeCallback.disable();
         if (mVirtualDisplay != null) {
         	mVirtualDisplay.release();
             mVirtualDisplay = null;
@@ -300,7 +309,7 @@ public class ScreenShotActivity extends AppCompatActivity {
 
             final File screenshotFile = new File(dirpic, strImgFilename);
             FileOutputStream fos = new FileOutputStream(screenshotFile);
-            b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             return FileProvider.getUriForFile(this, "com.os.controlcenter.iosstyle.provider", screenshotFile);

@@ -20,10 +20,11 @@ public class ShowControlActivity extends AppCompatActivity {
         Intent intent = new Intent(this, ControlCenterService.class);
         intent.setAction("com.control.iso.action.startforeground");
         intent.putExtra("is_show_icon", true);
-        // finish() does not return early, so startService below still runs without the overlay
-        // permission.
-        if (!Utils.isSystemAlertPermissionGranted(this))
+        // Without the overlay permission the screen closes without starting the service.
+        if (!Utils.isSystemAlertPermissionGranted(this)) {
             finish();
+            return;
+        }
         startService(intent);
         finish();
 

@@ -15,13 +15,17 @@ import com.os.controlcenter.iosstyle.helper.OnClickItemListener;
 import java.util.ArrayList;
 
 /**
- * Lists apps with a radio button each and reports the tapped app through the listener; the adapter
- * keeps no record of which row is selected.
+ * Lists apps with a radio button each and reports the tapped app through the listener; only the
+ * row last tapped is shown checked on bind.
  */
 public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
    private final ArrayList<AppInfo> appList;
    private final OnClickItemListener onClickItemListener;
+   /**
+    * -1 matches no position, so no row starts checked.
+    */
+   private int selected_index = -1;
 
    @Override
    public int getItemCount() {
@@ -33,13 +37,16 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
       final AppInfo appInfo = this.appList.get(position);
       holder.tvName.setText(appInfo.getName());
       holder.ivLogo.setImageDrawable(appInfo.getIcon());
+      // Set on every bind so recycled holders do not keep an old check state.
+      holder.rbChecked.setChecked(position == this.selected_index);
 
       holder.itemView.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            // The radio is checked on this holder only and never cleared on other rows, so a
-            // recycled holder can keep showing a stale check.
+            // The tapped row becomes the one checked; the rebind clears the others.
             holder.rbChecked.setChecked(true);
+            selected_index = holder.getAdapterPosition();
+            notifyDataSetChanged();
             if (AppAdapter.this.onClickItemListener != null) {
                AppAdapter.this.onClickItemListener.clickItem(appInfo);
             }

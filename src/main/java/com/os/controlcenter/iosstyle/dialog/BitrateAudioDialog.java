@@ -187,9 +187,7 @@ public class BitrateAudioDialog extends BaseDialog {
         TextViewMedium tvCancel = new TextViewMedium(getContext());
         tvCancel.setTextColor(Color.parseColor("#3478f6"));
         tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
-        // The text is set from a raw resource id, not a named R constant, so it breaks if the
-        // resource ids are regenerated.
-        tvCancel.setText(2131951719);
+        tvCancel.setText(R.string.dialog_bg_cancel);
         tvCancel.setGravity(Gravity.CENTER);
         // Cancel closes the dialog without calling the listener, so the stored setting is left as
         // it was.

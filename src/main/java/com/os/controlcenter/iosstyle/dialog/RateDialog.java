@@ -118,9 +118,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvOk:
-                // Below 4 goes to feedback, 4 or more to the store; this differs from
-                // changeContext, where exactly 4 still shows the feedback label.
-                if (start < 4) {
+                // Up to 4 goes to feedback, above 4 to the store, as changeContext labels the
+                // button.
+                if (start <= 4) {
                     Utils.feedbackApp(mContext);
                 } else {
                     Utils.rateApp(mContext);

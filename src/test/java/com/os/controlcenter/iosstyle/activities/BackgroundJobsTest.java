@@ -11,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -57,6 +61,9 @@ public class BackgroundJobsTest {
     // capture. Robolectric's images have no pixel planes, so saving stops there (at Image.getPlanes).
     @Test
     public void screenshotCapturesAfterConsent() {
+        // With an accelerometer the capture follows rotation, until the capture ends.
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         ScreenShotActivity activity = Robolectric.buildActivity(ScreenShotActivity.class).setup().get();
         ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, consent.requestCode);
@@ -65,6 +72,7 @@ public class BackgroundJobsTest {
         assertNotNull(ScreenShotController.getInstance(app).getResultData());
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         assertEquals("screencap", activity.mVirtualDisplay.getDisplay().getName());
+        assertEquals(1, shadowOf(sensors).getListeners().size());
 
         // The frame the virtual display would draw.
         Canvas canvas = activity.mImageReader.getSurface().lockCanvas(null);
@@ -72,6 +80,7 @@ public class BackgroundJobsTest {
         activity.mImageReader.getSurface().unlockCanvasAndPost(canvas);
         ShadowLooper.idleMainLooper();
         assertNull(activity.mVirtualDisplay);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     // J65: the panel asks consent through ScreenShotWallpaperActivity, then captures the screen

@@ -1,6 +1,7 @@
 package com.os.controlcenter.iosstyle.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,14 @@ public class MusicAppJobsTest {
         assertEquals("com.example.aplayer.MediaButtonReceiver", prefs.getString("music_app_activity", null));
         assertEquals("A Player", prefs.getString("music_app_name", null));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A load whose screen is gone (its weak reference cleared) ends without touching it. */
+    @Test
+    public void loaderOfAGoneScreenEndsQuietly() {
+        addPlayer("com.example.aplayer", "A Player");
+        MusicAppActivity.AppLoader loader = new MusicAppActivity.AppLoader(null);
+        assertNull(loader.doInBackground());
+        loader.onPostExecute(null);
     }
 }

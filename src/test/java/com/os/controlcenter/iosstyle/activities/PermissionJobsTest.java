@@ -9,7 +9,9 @@ import static com.os.controlcenter.iosstyle.AppTestSupport.setWriteSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** J04-J06: the permission screens, the accessibility disclosure and the older permission gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +167,64 @@ public class PermissionJobsTest {
         setOverlay(true);
         controller.pause().resume();
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J05: Cancel hides the disclosure, and accept shows it again. */
+    @Test
+    public void disclosureShowsAgainAfterCancel() {
+        AccessibilityServiceActivity activity = Robolectric.buildActivity(AccessibilityServiceActivity.class).setup().get();
+        View policy = activity.findViewById(R.id.view_policy);
+        activity.findViewById(R.id.btn_accept).performClick();
+        findText(policy, activity.getString(R.string.text_dialog_button_cancel)).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, policy.getVisibility());
+
+        activity.findViewById(R.id.btn_accept).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, policy.getVisibility());
+        assertEquals(1f, policy.getAlpha(), 0f);
+    }
+
+    /** J06: a request left ungranted comes back from the button, not on resume; home closes the gate. */
+    @Test
+    public void olderGateAsksAgainOnlyFromButtonAndClosesAtHome() {
+        setOverlay(false);
+        setWriteSettings(true);
+        ActivityController<PermissionRequireActivity> controller = Robolectric.buildActivity(PermissionRequireActivity.class).setup();
+        PermissionRequireActivity activity = controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest camera = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        controller.pause().resume();
+        assertSame(camera, shadow.getLastRequestedPermission());
+        activity.findViewById(R.id.btnGoToController).performClick();
+        assertNotSame(camera, shadow.getLastRequestedPermission());
+        assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
+
+        setOverlay(true);
+        controller.pause().resume();
+        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J06 bad input: with no write-settings screen on the device, the gate says what to allow. */
+    @Test
+    public void olderGateTellsWhenWriteSettingsScreenIsMissing() {
+        setOverlay(false);
+        setWriteSettings(false);
+        shadowOf(app).checkActivities(true);
+        Robolectric.buildActivity(PermissionRequireActivity.class).setup();
+        assertEquals(app.getString(R.string.permission_is_disabled), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Bad input: without the overlay permission the hide and show screens start no service. */
+    @Test
+    public void hideAndShowStartNoServiceWithoutOverlay() {
+        setOverlay(false);
+        Activity hide = Robolectric.buildActivity(HideControlActivity.class).setup().get();
+        Activity show = Robolectric.buildActivity(ShowControlActivity.class).setup().get();
+        assertTrue(hide.isFinishing() && show.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     /** MainActivity2 opens on its layout. */

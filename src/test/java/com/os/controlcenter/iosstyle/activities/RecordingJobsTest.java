@@ -16,6 +16,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.projection.IMediaProjection;
@@ -227,6 +228,24 @@ public class RecordingJobsTest {
         assertNull(shadowOf(activity).getNextStartedService());
         assertTrue(activity.isFinishing());
         assertEquals(1, stops.size());
+    }
+
+    // Android 13+: with audio on and no microphone permission, the microphone is asked for first;
+    // once granted, consent follows.
+    @Test
+    public void audioOnAsksMicrophoneBeforeConsent() {
+        prefs.setBoolean("audio_on_off", true);
+        Activity activity = Robolectric.buildActivity(ScreenRecordActivity.class).setup().get();
+        // The only screen started is the permission request (code 2), not consent (code 1).
+        assertEquals(2, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(android.Manifest.permission.RECORD_AUDIO, asked[0]);
+        assertEquals(1, asked.length);
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     /** A consent result as the system returns it: a projection token (here one that does nothing). */

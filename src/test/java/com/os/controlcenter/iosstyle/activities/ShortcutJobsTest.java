@@ -1,6 +1,7 @@
 package com.os.controlcenter.iosstyle.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,6 +147,41 @@ public class ShortcutJobsTest {
         assertEquals("com.example.notes", slot.getPackageName());
         assertEquals("com.example.notes.MainActivity", slot.getActivityLaunch());
         assertEquals("Notes", slot.getName());
+    }
+
+    /** The chooser fills its shown list on the main thread, and only the row tapped last is checked. */
+    @Test
+    public void chooserFillsListOnMainThreadAndChecksOneRow() {
+        addLaunchableApp("com.example.notes", "Notes");
+        addLaunchableApp("com.example.maps", "Maps");
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Intent intent = new Intent(app, ChooseAppActivity.class).putExtra("index_click", 9);
+        ChooseAppActivity chooser = Robolectric.buildActivity(ChooseAppActivity.class, intent).setup().get();
+        background.get(0).run();
+        assertEquals(0, chooser.appList.size());
+        ShadowLooper.idleMainLooper();
+        assertTrue(chooser.appList.size() >= 2);
+
+        RecyclerView apps = chooser.findViewById(R.id.recycler_view_app);
+        for (int position = 0; position < 2; position++) {
+            apps.measure(0, 0);
+            apps.layout(0, 0, 1080, 4000);
+            apps.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        apps.measure(0, 0);
+        apps.layout(0, 0, 1080, 4000);
+        assertFalse(((RadioButton) apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rbChoose)).isChecked());
+        assertTrue(((RadioButton) apps.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rbChoose)).isChecked());
+    }
+
+    /** A load whose chooser is gone (its weak reference cleared) ends without touching it. */
+    @Test
+    public void chooserLoaderOfAGoneScreenEndsQuietly() {
+        addLaunchableApp("com.example.notes", "Notes");
+        ChooseAppActivity.AppLoader loader = new ChooseAppActivity.AppLoader(null);
+        assertNull(loader.doInBackground());
+        loader.onPostExecute(null);
     }
 
     private void addLaunchableApp(String pkg, String label) {
