@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.R;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 public class SnackbarUtils {
@@ -73,7 +74,7 @@ public class SnackbarUtils {
         a.recycle();
         // The first layout is used only when both theme attributes resolve, meaning neither is -1.
         // Otherwise the second is used.
-        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate((backgroundColorResId != -1 && maxWidthResId != -1) ? 2131558535 : 2131558464, viewGroup, false);
+        SnackbarContentLayout content = (SnackbarContentLayout) inflater.inflate((backgroundColorResId != -1 && maxWidthResId != -1) ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, viewGroup, false);
         final BottomBar mSnackbar = new BottomBar(context, viewGroup, content, content);
         ((SnackbarContentLayout) mSnackbar.view.getChildAt(0)).getMessageView().setText(message);
         mSnackbar.duration = duration;

@@ -48,11 +48,11 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
     private LongPressHandler mLongPressHandler;
 
     public AbsVerticalSeekBar(Context context){
-        super(context);
+        this(context, null);
     }
 
     public AbsVerticalSeekBar(Context context, AttributeSet attrs){
-        super(context,attrs);
+        this(context, attrs, 0);
     }
 
     /**
@@ -78,7 +78,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
                 // A fired long press counts as an accepted move, so later ACTION_MOVE events
                 // cancel the handler rather than re-arm it.
                 absVerticalSeekBar.mIsMoveAccept = true;
-                absVerticalSeekBar.mIsLongPressed = false;
+                absVerticalSeekBar.mIsLongPressed = true;
                 OnLongPressListener listener = absVerticalSeekBar.onLongPressListener;
                 if (listener != null) {
                     listener.onLongPress(absVerticalSeekBar);
@@ -89,8 +89,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 
     public AbsVerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Only this constructor creates the handler; views built through the other two
-        // constructors hit a null handler in onTouchEvent.
+        // The other two constructors chain here, so every view gets its handler.
         mLongPressHandler = new LongPressHandler(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AbsVerticalSeekBar, defStyle, 0);
 

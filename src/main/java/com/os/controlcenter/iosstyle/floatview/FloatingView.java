@@ -233,8 +233,8 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			
 			// A release counts as a click only if the touch neither passed the move threshold nor
 			// fired the long-press timer. Long press sets mIsMoveAccept, so it also blocks the
-			// click.
-			boolean click = !isMoveAccept && !isLongPressed;
+			// click. A cancelled gesture is never a click.
+			boolean click = e.getAction() == MotionEvent.ACTION_UP && !isMoveAccept && !isLongPressed;
 			
 			if (click) {
 				performClick();
@@ -403,11 +403,11 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	
 	public void setMoveDirection(int gravity) {
 		// The requested gravity is honoured only when both init coordinates are Integer.MIN_VALUE;
-		// otherwise the direction is forced to RIGHT.
+		// otherwise the direction is forced to right (2, as moveToEdge reads it).
 		if (mInitX == Integer.MIN_VALUE && mInitY == Integer.MIN_VALUE) {
 			mMoveDirection = gravity;
 		} else {
-			mMoveDirection = Gravity.RIGHT;
+			mMoveDirection = 2;
 		}
 	}
 	
@@ -681,11 +681,11 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		// nearer side. Direction 1 sends it to the left limit, 2 to the right limit, and anything
 		// else keeps its X.
 		if (mMoveDirection == 0){
-			if (currentY > (mPositionLimitRect.bottom - mParams.height)) {
+			if (currentY < (mPositionLimitRect.bottom + mParams.height)) {
 				moveOrientation = 3;
 				goalX = currentX;
 				goalY = mPositionLimitRect.bottom;
-			} else if (currentY < mParams.height) {
+			} else if (currentY > (mPositionLimitRect.top - mParams.height)) {
 				moveOrientation = 4;
 				goalX = currentX;
 				goalY = mPositionLimitRect.top;
@@ -715,7 +715,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	private void moveTo(int curX, int curY, int goalX, int goalY) {
 		Log.d("TEST", "Move: + " +moveOrientation + " Cur: " + curX + " " + curY + " Goal: " + goalX + " " + goalY);
 		goalX = Math.min(Math.max(mPositionLimitRect.left, goalX), mPositionLimitRect.right);
-		goalY = Math.min(Math.max(mPositionLimitRect.top, goalY), mPositionLimitRect.bottom);
+		goalY = Math.min(Math.max(mPositionLimitRect.bottom, goalY), mPositionLimitRect.top);
 		
 		if ((mParams.x != goalX) || (mParams.y != goalY)) {
 			mParams.x = goalX;

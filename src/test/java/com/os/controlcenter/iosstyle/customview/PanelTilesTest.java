@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -20,6 +21,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,8 @@ import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.activities.GalleryBackgroundActivity;
 import com.os.controlcenter.iosstyle.activities.ScreenShotWallpaperActivity;
+import com.os.controlcenter.iosstyle.customview.controlview.BluetoothActionView;
+import com.os.controlcenter.iosstyle.customview.controlview.WifiActionView;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
 import com.os.controlcenter.iosstyle.utils.FileUtils;
 
@@ -37,6 +41,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -159,6 +164,36 @@ public class PanelTilesTest {
         }
         settle();
         assertFalse(panel.isShowing());
+    }
+
+    /**
+     * J46/J47: the Wi-Fi and Bluetooth tiles, put in a screen of their own, consume their long
+     * press: a finger held and lifted opens settings once and fires no tap.
+     */
+    @Test
+    public void heldPressOnTileOpensOnlySettings() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        View[] tiles = {new WifiActionView(screen, attrs), new BluetoothActionView(screen, attrs)};
+        String[] pages = {Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_BLUETOOTH_SETTINGS};
+        for (int i = 0; i < tiles.length; i++) {
+            screen.setContentView(tiles[i]);
+            long now = SystemClock.uptimeMillis();
+            tiles[i].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            tiles[i].dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+            ShadowLooper.idleMainLooper();
+            assertEquals(pages[i], shadowOf(screen).getNextStartedActivity().getAction());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    /** J52: a slider built in code, not from XML, takes a touch like the panel's own. */
+    @Test
+    public void sliderBuiltInCodeTakesTouch() {
+        AbsVerticalSeekBar seekBar = new AbsVerticalSeekBar(app);
+        touch(seekBar, 50);   // 3/4 up, snapped to 70
+        assertEquals(70, seekBar.getProgress());
     }
 
     /** J50: the rotate tile flips accelerometer_rotation. */

@@ -47,9 +47,8 @@ public class AirplaneActionView extends ImageViewAnimation implements View.OnCli
     @Override
     public boolean onLongClick(View v) {
         mAirControl.gotoAirplaneSetting();
-        // Returning false leaves the long press unconsumed, so the system may still deliver the
-        // click afterwards.
-        return false;
+        // Returning true consumes the long press, so the release does not also deliver the click.
+        return true;
     }
 
 

@@ -41,7 +41,7 @@ public class BluetoothActionView extends ImageViewAnimation implements View.OnCl
     @Override
     public boolean onLongClick(View v) {
         blueToothController.gotoBluetoothSetting();
-        return false;
+        return true;
     }
 
 

@@ -35,7 +35,7 @@ public class LocationActionView extends ImageViewAnimation implements View.OnCli
     @Override
     public boolean onLongClick(View v) {
         locationController.gotoLocationSetting();
-        return false;
+        return true;
     }
 
 

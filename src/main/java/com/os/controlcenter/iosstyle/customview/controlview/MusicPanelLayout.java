@@ -38,9 +38,8 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
 
         LayoutInflater.from(context).inflate(R.layout.music_control_layout, this, true);
 
-        // The raw id must match the inflated layout's root; onTouch compares against the same
-        // number.
-        root_view = this.findViewById(2131362583);
+        // The inflated layout's root; onTouch compares against the same id.
+        root_view = this.findViewById(R.id.top_container_2);
         root_view.setOnTouchListener(this);
         root_view.setOnClickListener(this);
 
@@ -105,7 +104,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
                     Utils.scaleOut(root_view);
                     Utils.scaleOut(v, 0.8f);
                     v.setAlpha(0.6f);
-                } else if (id == 2131362583) {
+                } else if (id == R.id.top_container_2) {
                     Utils.scaleOut(v);
                 } else {
                     Utils.scaleOut(v);

@@ -35,7 +35,7 @@ public class WifiActionView extends ImageViewAnimation implements View.OnClickLi
     @Override
     public boolean onLongClick(View v) {
         wifiController.gotoWifiSetting();
-        return false;
+        return true;
     }
 
     public void setImageResourceLevel(int level) {
