@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.Gl;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.customview.TextViewBold;
@@ -85,7 +84,7 @@ public class BitrateAudioDialog extends BaseDialog {
         int optionHeight = (int) (11.5f * screenWidth / 100f);
 
         TextViewBold textViewBold2 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold2, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold2, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
         textViewBold2.setText((mContext.getResources().getStringArray(R.array.list_bitrate_audio))[0]);
         textViewBold2.setGravity(Gravity.CENTER);
         textViewBold2.setClickable(true);
@@ -107,7 +106,7 @@ public class BitrateAudioDialog extends BaseDialog {
         linearLayout1.addView(vDivider(), -1, 1);
 
         TextViewBold textViewBold3 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold3, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold3, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
         textViewBold3.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[1]);
         textViewBold3.setGravity(Gravity.CENTER);
         textViewBold3.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +122,7 @@ public class BitrateAudioDialog extends BaseDialog {
         linearLayout1.addView(vDivider(), -1, 1);
 
         TextViewBold textViewBold4 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold4, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold4, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
         textViewBold4.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[2]);
         textViewBold4.setGravity(Gravity.CENTER);
         textViewBold4.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +138,7 @@ public class BitrateAudioDialog extends BaseDialog {
         linearLayout1.addView(vDivider(), -1, 1);
 
         TextViewBold textViewBold5 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold5, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold5, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
         textViewBold5.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[3]);
         textViewBold5.setGravity(Gravity.CENTER);
         textViewBold5.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +154,7 @@ public class BitrateAudioDialog extends BaseDialog {
         linearLayout1.addView(vDivider(), -1, 1);
 
         TextViewBold textViewBold6 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold6, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold6, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
         textViewBold6.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[4]);
         textViewBold6.setGravity(Gravity.CENTER);
         textViewBold6.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +169,7 @@ public class BitrateAudioDialog extends BaseDialog {
         linearLayout1.addView(vDivider(), -1, 1);
 
         TextViewBold textViewBold7 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold7, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold7, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
         textViewBold7.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[5]);
         textViewBold7.setGravity(Gravity.CENTER);
         textViewBold7.setOnClickListener(new View.OnClickListener() {
@@ -205,32 +204,32 @@ public class BitrateAudioDialog extends BaseDialog {
         int select = SharedPreferenceUtils.getInstance(mContext).getInt("audio_bitrate", 0);
         switch (select) {
             case 0:
-                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[0],
+                Utils.setAppendedText(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[0],
                         "    ✔", textViewBold2);
 
                 break;
             case 1:
-                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[1],
+                Utils.setAppendedText(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[1],
                         "    ✔", textViewBold3);
                 break;
             case 2:
 
-                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[2],
+                Utils.setAppendedText(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[2],
                         "    ✔", textViewBold4);
                 break;
             case 3:
 
-                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[3],
+                Utils.setAppendedText(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[3],
                         "    ✔", textViewBold5);
                 break;
             case 4:
 
-                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[4],
+                Utils.setAppendedText(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[4],
                         "    ✔", textViewBold6);
                 break;
             case 5:
 
-                Gl.t(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[5],
+                Utils.setAppendedText(new StringBuilder("       "), (mContext.getResources().getStringArray(R.array.list_bitrate_audio))[5],
                         "    ✔", textViewBold7);
                 break;
 

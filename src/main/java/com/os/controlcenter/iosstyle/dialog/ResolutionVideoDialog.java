@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.Gl;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.customview.TextViewBold;
 import com.os.controlcenter.iosstyle.customview.TextViewMedium;
@@ -81,7 +80,7 @@ public class ResolutionVideoDialog extends BaseDialog {
         linearLayout2.addView(textViewMedium, layoutParams2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold2 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold2, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold2, 0, f2);
         textViewBold2.setText(mContext.getResources().getStringArray(2130903047)[0]);
         textViewBold2.setGravity(17);
         // Only this row sets clickable and focusable explicitly. Setting a click listener already
@@ -104,7 +103,7 @@ public class ResolutionVideoDialog extends BaseDialog {
         linearLayout2.addView(textViewBold2, -1, i2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold3 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold3, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold3, 0, f2);
         textViewBold3.setText(mContext.getResources().getStringArray(2130903047)[1]);
         textViewBold3.setGravity(17);
         textViewBold3.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +117,7 @@ public class ResolutionVideoDialog extends BaseDialog {
         linearLayout2.addView(textViewBold3, -1, i2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold4 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold4, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold4, 0, f2);
         textViewBold4.setText(mContext.getResources().getStringArray(2130903047)[2]);
         textViewBold4.setGravity(17);
         textViewBold4.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +131,7 @@ public class ResolutionVideoDialog extends BaseDialog {
         linearLayout2.addView(textViewBold4, -1, i2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold5 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold5, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold5, 0, f2);
         textViewBold5.setText(mContext.getResources().getStringArray(2130903047)[3]);
         textViewBold5.setGravity(17);
         textViewBold5.setOnClickListener(new View.OnClickListener() {
@@ -163,19 +162,19 @@ public class ResolutionVideoDialog extends BaseDialog {
         if (i3 == 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("       ");
-            Gl.t(sb, mContext.getResources().getStringArray(2130903047)[0], "    ✔", textViewBold2);
+            Utils.setAppendedText(sb, mContext.getResources().getStringArray(2130903047)[0], "    ✔", textViewBold2);
         } else if (i3 == 1) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("       ");
-            Gl.t(sb2, mContext.getResources().getStringArray(2130903047)[1], "    ✔", textViewBold3);
+            Utils.setAppendedText(sb2, mContext.getResources().getStringArray(2130903047)[1], "    ✔", textViewBold3);
         } else if (i3 == 2) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("       ");
-            Gl.t(sb3, mContext.getResources().getStringArray(2130903047)[2], "    ✔", textViewBold4);
+            Utils.setAppendedText(sb3, mContext.getResources().getStringArray(2130903047)[2], "    ✔", textViewBold4);
         } else if (i3 == 3) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append("       ");
-            Gl.t(sb4, mContext.getResources().getStringArray(2130903047)[3], "    ✔", textViewBold5);
+            Utils.setAppendedText(sb4, mContext.getResources().getStringArray(2130903047)[3], "    ✔", textViewBold5);
         }
     }
 }

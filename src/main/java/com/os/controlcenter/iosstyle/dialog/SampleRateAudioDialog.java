@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.Gl;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.customview.TextViewBold;
 import com.os.controlcenter.iosstyle.customview.TextViewMedium;
@@ -78,7 +77,7 @@ public class SampleRateAudioDialog extends BaseDialog {
         linearLayout2.addView(textViewMedium, layoutParams2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold2 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold2, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold2, 0, f2);
         textViewBold2.setText(mContext.getResources().getStringArray(2130903043)[0]);
         textViewBold2.setGravity(17);
         // The explicit clickable and focusable flags appear only here. The other rows become
@@ -101,7 +100,7 @@ public class SampleRateAudioDialog extends BaseDialog {
         linearLayout2.addView(textViewBold2, -1, i2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold3 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold3, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold3, 0, f2);
         textViewBold3.setText(mContext.getResources().getStringArray(2130903043)[1]);
         textViewBold3.setGravity(17);
         textViewBold3.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +114,7 @@ public class SampleRateAudioDialog extends BaseDialog {
         linearLayout2.addView(textViewBold3, -1, i2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold4 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold4, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold4, 0, f2);
         textViewBold4.setText(mContext.getResources().getStringArray(2130903043)[2]);
         textViewBold4.setGravity(17);
         textViewBold4.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +128,7 @@ public class SampleRateAudioDialog extends BaseDialog {
         linearLayout2.addView(textViewBold4, -1, i2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold5 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold5, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold5, 0, f2);
         textViewBold5.setText(mContext.getResources().getStringArray(2130903043)[3]);
         textViewBold5.setGravity(17);
         textViewBold5.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +142,7 @@ public class SampleRateAudioDialog extends BaseDialog {
         linearLayout2.addView(textViewBold5, -1, i2);
         linearLayout2.addView(vDivider(), -1, 1);
         TextViewBold textViewBold6 = new TextViewBold(getContext());
-        Gl.s("#3478f6", textViewBold6, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold6, 0, f2);
         // Index 4 requires the array to hold at least five entries, or inflating the dialog
         // throws.
         textViewBold6.setText(mContext.getResources().getStringArray(2130903043)[4]);
@@ -178,23 +177,23 @@ public class SampleRateAudioDialog extends BaseDialog {
             sb.append("       ");
             // The marked row's text is replaced using the same array entry, so indexes here must
             // stay in step with the rows' original labels.
-            Gl.t(sb, mContext.getResources().getStringArray(2130903043)[0], "    ✔", textViewBold2);
+            Utils.setAppendedText(sb, mContext.getResources().getStringArray(2130903043)[0], "    ✔", textViewBold2);
         } else if (i3 == 1) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("       ");
-            Gl.t(sb2, mContext.getResources().getStringArray(2130903043)[1], "    ✔", textViewBold3);
+            Utils.setAppendedText(sb2, mContext.getResources().getStringArray(2130903043)[1], "    ✔", textViewBold3);
         } else if (i3 == 2) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("       ");
-            Gl.t(sb3, mContext.getResources().getStringArray(2130903043)[2], "    ✔", textViewBold4);
+            Utils.setAppendedText(sb3, mContext.getResources().getStringArray(2130903043)[2], "    ✔", textViewBold4);
         } else if (i3 == 3) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append("       ");
-            Gl.t(sb4, mContext.getResources().getStringArray(2130903043)[3], "    ✔", textViewBold5);
+            Utils.setAppendedText(sb4, mContext.getResources().getStringArray(2130903043)[3], "    ✔", textViewBold5);
         } else if (i3 == 4) {
             StringBuilder sb5 = new StringBuilder();
             sb5.append("       ");
-            Gl.t(sb5, mContext.getResources().getStringArray(2130903043)[4], "    ✔", textViewBold6);
+            Utils.setAppendedText(sb5, mContext.getResources().getStringArray(2130903043)[4], "    ✔", textViewBold6);
         }
     }
 }

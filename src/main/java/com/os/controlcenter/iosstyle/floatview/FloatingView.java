@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.gms.internal.ads.Gl;
 import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.service.ControlCenterService;
@@ -860,10 +859,10 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 				final Rect moveLimitRect = floatingView.mMoveLimitRect;
 				
 				float targetX = Math.min(Math.max(moveLimitRect.left, (int)mTouchPositionX), moveLimitRect.right);
-				params.x = (int)Gl.g(targetX, mStartX, scalingSpeed, mStartX);
+				params.x = (int)Utils.interpolate(targetX, mStartX, scalingSpeed, mStartX);
 				
 				float targetY = Math.min(Math.max(moveLimitRect.top, (int)mTouchPositionY), moveLimitRect.bottom);
-				params.y = (int)Gl.g(targetY, mStartY, scalingSpeed, mStartY);
+				params.y = (int)Utils.interpolate(targetY, mStartY, scalingSpeed, mStartY);
 
 				try {
 					windowManager.updateViewLayout(floatingView, params);
@@ -878,9 +877,9 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 				// In the touch state the window is centred on the target point.
 				float targetX = mTargetPositionX - floatingView.getWidth() / 2;
 				float targetY = mTargetPositionY - floatingView.getHeight() / 2;
-				params.x = (int)Gl.g(targetX, mStartX, scalingSpeed, mStartX);
+				params.x = (int)Utils.interpolate(targetX, mStartX, scalingSpeed, mStartX);
 				
-				params.y = (int)Gl.g(targetY, mStartY, scalingSpeed, mStartY);
+				params.y = (int)Utils.interpolate(targetY, mStartY, scalingSpeed, mStartY);
 				
 				try {
 					windowManager.updateViewLayout(floatingView, params);

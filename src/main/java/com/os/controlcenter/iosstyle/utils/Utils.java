@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -20,6 +21,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
@@ -307,6 +309,27 @@ public class Utils {
         drawable.setColor(color);
         drawable.setCornerRadius(getWidthScreen(context) / 25f);
         return drawable;
+    }
+
+    /** Sets the text colour from a "#rrggbb" string and the text size in the given unit. */
+    public static void setTextColorAndSize(String hexColor, TextView textView, int unit, float size) {
+        textView.setTextColor(Color.parseColor(hexColor));
+        textView.setTextSize(unit, size);
+    }
+
+    /** Appends label and suffix to sb and shows the result in textView. */
+    public static void setAppendedText(StringBuilder sb, String label, String suffix, TextView textView) {
+        sb.append(label);
+        sb.append(suffix);
+        textView.setText(sb.toString());
+    }
+
+    /**
+     * Returns (target - start) * fraction + base, the linear step from start toward target when
+     * base equals start.
+     */
+    public static float interpolate(float target, float start, float fraction, float base) {
+        return (target - start) * fraction + base;
     }
 
     // ---- press animations ----
