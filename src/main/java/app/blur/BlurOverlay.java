@@ -1,19 +1,14 @@
 package app.blur;
 
-import tasks.TaskRunnable;
+import imaging.ImageUtils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-
-import com.google.android.gms.internal.measurement.K1_2;
-
-import imaging.ImageUtils;
 
 public final class BlurOverlay {
 
@@ -25,7 +20,7 @@ public final class BlurOverlay {
 
     public int fadeDuration = 300;
 
-    public boolean useRenderScript;
+    public boolean async;
 
     public boolean animate;
 
@@ -37,10 +32,9 @@ public final class BlurOverlay {
         this.overlayView = new View(context);
         this.overlayView.setTag("b");
 
-        BlurOptions blurObject = new BlurOptions();
-        blurObject.radius = 25;
-        blurObject.sampling = 1;
-        this.params = blurObject;
+        this.params = new BlurOptions();
+        this.params.radius = 25;
+        this.params.sampling = 1;
     }
 
     public final void applyBlur(ViewGroup view) {
@@ -51,20 +45,11 @@ public final class BlurOverlay {
 
         // With this flag set the blur runs on the shared executor and finishes through the
         // callback. Otherwise it runs on the calling thread.
-        if (useRenderScript) {
-            K1_2 callback = new K1_2(
-                    this,
-                    view,
-                    18,
-                    false);
-
-            BlurTask m = new BlurTask(view, params, callback);
-
-            TaskRunnable blurTaskRunnable = new TaskRunnable(m, 18);
-            BlurTask.EXECUTOR.execute(blurTaskRunnable);
+        if (async) {
+            BlurCallback callback = new BlurCallback(this, view);
+            BlurTask task = new BlurTask(view, params, callback);
+            BlurTask.EXECUTOR.execute(new TaskRunnable(task));
         } else {
-
-            Resources res = context.getResources();
             view.setDrawingCacheEnabled(true);
             view.destroyDrawingCache();
             view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_LOW);
@@ -74,7 +59,7 @@ public final class BlurOverlay {
             // Once the blurred copy exists the drawing cache is recycled, and nothing may use it
             // after this.
             cache.recycle();
-            addOverlay(view, new BitmapDrawable(res, bitmap));
+            addOverlay(view, new BitmapDrawable(context.getResources(), bitmap));
         }
     }
 
@@ -83,19 +68,15 @@ public final class BlurOverlay {
      * throws.
      */
     public final void addOverlay(ViewGroup view, BitmapDrawable drawable) {
-
-        View overlay = overlayView;
-        overlay.setBackground(drawable);
-        view.addView(overlay);
+        overlayView.setBackground(drawable);
+        view.addView(overlayView);
 
         // If animate is set, the overlay fades in from clear to opaque over fadeDuration
         // milliseconds, 300 by default.
         if (animate) {
-            int duration = fadeDuration;
-
             Animation fade = new AlphaAnimation(0.0F, 1.0F);
-            fade.setDuration(duration);
-            overlay.startAnimation(fade);
+            fade.setDuration(fadeDuration);
+            overlayView.startAnimation(fade);
         }
 
     }

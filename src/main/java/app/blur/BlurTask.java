@@ -1,10 +1,9 @@
 package app.blur;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.google.android.gms.internal.measurement.K1_2;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -20,18 +19,18 @@ public final class BlurTask {
 
     public final BlurOptions params;
 
-    public final WeakReference viewRef;
+    public final WeakReference<Context> contextRef;
 
-    public final K1_2 blurCallback;
+    public final BlurCallback blurCallback;
 
     public final Bitmap bitmap;
 
-    public BlurTask(ViewGroup view, BlurOptions params, K1_2 blurCallback) {
+    public BlurTask(ViewGroup view, BlurOptions params, BlurCallback blurCallback) {
         this.params = params;
         this.blurCallback = blurCallback;
 
         // Only the context is held, and weakly, so a queued task does not keep it alive.
-        viewRef = new WeakReference(view.getContext());
+        contextRef = new WeakReference<>(view.getContext());
 
         // Destroying the old cache before reading it again makes the snapshot show the view as it
         // is now.

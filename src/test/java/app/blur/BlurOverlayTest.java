@@ -68,7 +68,7 @@ public class BlurOverlayTest {
         // The async path blurs on the executor and adds the overlay on the main thread.
         FrameLayout other = laidOutGroup(activity);
         BlurOverlay async = new BlurOverlay(activity);
-        async.useRenderScript = true;
+        async.async = true;
         async.params.radius = 4;
         async.applyBlur(other);
         BlurTask.EXECUTOR.submit(() -> { }).get(5, TimeUnit.SECONDS);

@@ -1,12 +1,10 @@
-package tasks;
+package app.blur;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
-
-import app.blur.BlurTask;
 
 import imaging.ImageUtils;
 
@@ -17,16 +15,13 @@ import imaging.ImageUtils;
 public final class TaskRunnable implements Runnable {
     private final BlurTask mTask;
 
-    /**
-     * @param id which merged Runnable this is; only 18 (the blur) exists here
-     */
-    public TaskRunnable(BlurTask task, int id) {
+    public TaskRunnable(BlurTask task) {
         mTask = task;
     }
 
     @Override
     public void run() {
-        Context context = (Context) mTask.viewRef.get();
+        Context context = mTask.contextRef.get();
         if (context == null) {
             return;
         }
