@@ -20,7 +20,7 @@ public final class Ok implements Handler.Callback {
         if (msg.what != 1) {
             return false;
         }
-        for (zl holder : (Iterable<zl>) mSet.d) {
+        for (zl holder : mSet.d) {
             holder.b(mSet.c);
             // A newer flush has queued another message 1; that one finishes the rest.
             if (mSet.b.a.hasMessages(1)) {

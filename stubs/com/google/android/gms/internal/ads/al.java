@@ -7,14 +7,14 @@ import java.util.Set;
  * Gives one event to each listener holder of the set copied when the event was queued.
  */
 public final class al implements Runnable {
-    private final Set mHolders;
+    private final Set<zl> mHolders;
     private final int mFlag;
     private final kl mEvent;
 
     /**
      * @param id which merged Runnable this is; only 0 (the queued event) exists here
      */
-    public al(Set holders, int flag, kl event, int id) {
+    public al(Set<zl> holders, int flag, kl event, int id) {
         mHolders = holders;
         mFlag = flag;
         mEvent = event;
@@ -22,7 +22,7 @@ public final class al implements Runnable {
 
     @Override
     public void run() {
-        for (zl holder : (Iterable<zl>) mHolders) {
+        for (zl holder : mHolders) {
             holder.a(mFlag, mEvent);
         }
     }

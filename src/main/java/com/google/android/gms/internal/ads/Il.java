@@ -1,6 +1,5 @@
 package com.google.android.gms.internal.ads;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
@@ -10,28 +9,27 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public final class Il {
     public final po b;
     public final Gn a;
-    public final CopyOnWriteArraySet d;
+    public final CopyOnWriteArraySet<zl> d;
     public final ul c;
     public final Object g;
-    public final ArrayDeque e;
-    public final ArrayDeque f;
+    public final ArrayDeque<Runnable> e;
+    public final ArrayDeque<Runnable> f;
     public final boolean i;
     public boolean h;
 
     public Il(Looper looper, Gn gn, ul ul) {
-        this(new CopyOnWriteArraySet(), looper, gn, ul, true);
+        this(new CopyOnWriteArraySet<>(), looper, gn, ul, true);
     }
 
-    public Il(final CopyOnWriteArraySet listeners, final Looper looper, final Gn clock,
+    public Il(final CopyOnWriteArraySet<zl> listeners, final Looper looper, final Gn clock,
             final ul eventListener, final boolean checkThread) {
         this.a = clock;
         this.d = listeners;
         this.c = eventListener;
         this.g = new Object();
-        this.e = new ArrayDeque();
-        this.f = new ArrayDeque();
-        this.b = clock.a(looper,
-                new Ok(this));
+        this.e = new ArrayDeque<>();
+        this.f = new ArrayDeque<>();
+        this.b = clock.a(looper, new Ok(this));
         this.i = checkThread;
     }
 
@@ -54,7 +52,7 @@ public final class Il {
      */
     public final void b() {
         this.e();
-        final ArrayDeque pendingEvents = this.f;
+        final ArrayDeque<Runnable> pendingEvents = this.f;
         if (pendingEvents.isEmpty()) {
             return;
         }
@@ -62,17 +60,14 @@ public final class Il {
         // A message is sent to the front of the queue only if one with what 1 is not already
         // waiting, so there are never two.
         if (!handlerWrapper.a.hasMessages(1)) {
-            handlerWrapper.getClass();
-            final Wn e = po.e();
-            final Handler a = handlerWrapper.a;
-            final Message obtainMessage = handlerWrapper.a.obtainMessage(1);
-            e.a = obtainMessage;
-            obtainMessage.getClass();
-            a.sendMessageAtFrontOfQueue(obtainMessage);
-            e.a = null;
-            po.d(e);
+            final Wn holder = po.e();
+            final Message message = handlerWrapper.a.obtainMessage(1);
+            holder.a = message;
+            handlerWrapper.a.sendMessageAtFrontOfQueue(message);
+            holder.a = null;
+            po.d(holder);
         }
-        final ArrayDeque queuedEvents = this.e;
+        final ArrayDeque<Runnable> queuedEvents = this.e;
         // Only the outermost call drains the queue. A call made while an event runs just adds to
         // it, so events run in order.
         final boolean empty = queuedEvents.isEmpty();
@@ -80,7 +75,7 @@ public final class Il {
         pendingEvents.clear();
         if (empty) {
             while (!queuedEvents.isEmpty()) {
-                ((Runnable) queuedEvents.peekFirst()).run();
+                queuedEvents.peekFirst().run();
                 queuedEvents.removeFirst();
             }
         }
@@ -90,7 +85,7 @@ public final class Il {
         this.e();
         // The listener set is copied here, so listeners added or removed later do not change this
         // event.
-        this.f.add(new al(new CopyOnWriteArraySet(this.d), n, kl, 0));
+        this.f.add(new al(new CopyOnWriteArraySet<>(this.d), n, kl, 0));
     }
 
     /**
@@ -102,7 +97,7 @@ public final class Il {
         synchronized (this.g) {
             this.h = true;
         }
-        for (final zl zl : (CopyOnWriteArraySet<zl>) this.d) {
+        for (final zl zl : this.d) {
             final ul eventListener = this.c;
             // Each entry is marked with d. Only entries whose c flag is set get the last call to
             // m, and c is cleared first so that call happens once.
@@ -111,8 +106,7 @@ public final class Il {
                 continue;
             }
             zl.c = false;
-            final UH e = zl.b.e();
-            eventListener.m(zl.a, e);
+            eventListener.m(zl.a, zl.b.e());
         }
         this.d.clear();
     }
