@@ -5,15 +5,18 @@ package connection;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Connection details of a status reply. Has no fields here, so it writes nothing.
+ * Connection details of a status reply. Has no fields here, so it writes an empty object header.
  */
-public final class ConnectionInfo extends BaseParcelable {
+public final class ConnectionInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConnectionInfo> CREATOR = new Parcelable.Creator<ConnectionInfo>() {
         @Override
         public ConnectionInfo createFromParcel(Parcel parcel) {
+            SafeParcelReader.ensureAtEnd(parcel, SafeParcelReader.validateObjectHeader(parcel));
             return new ConnectionInfo();
         }
 
@@ -25,5 +28,6 @@ public final class ConnectionInfo extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 }

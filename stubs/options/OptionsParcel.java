@@ -5,15 +5,18 @@ package options;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcels.BaseParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
- * Options of a status reply. Has no fields here, so it writes nothing.
+ * Options of a status reply. Has no fields here, so it writes an empty object header.
  */
-public final class OptionsParcel extends BaseParcelable {
+public final class OptionsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<OptionsParcel> CREATOR = new Parcelable.Creator<OptionsParcel>() {
         @Override
         public OptionsParcel createFromParcel(Parcel parcel) {
+            SafeParcelReader.ensureAtEnd(parcel, SafeParcelReader.validateObjectHeader(parcel));
             return new OptionsParcel();
         }
 
@@ -25,5 +28,6 @@ public final class OptionsParcel extends BaseParcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
     }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the R8-merged Parcelable.Creator of app.ipc's parcelables (missing from the tree):
-// reads back what parcelio.ParcelWriter wrote.
+// Stand-in for the merged Parcelable.Creator of app.ipc's parcelables (missing from the tree): reads
+// back with SafeParcelReader what SafeParcelWriter wrote.
 package app.ipc;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import connection.ConnectionInfo;
 import options.OptionsParcel;
@@ -11,12 +13,10 @@ import options.OptionsParcel;
 import java.util.ArrayList;
 
 /**
- * CREATOR of StringListParcelable (kind 1) and StatusParcelable (kind 2). Walks the header and
- * fields by their sizes; fields it doesn't know are skipped.
+ * CREATOR of StringListParcelable (kind 1) and StatusParcelable (kind 2). Fields it doesn't know
+ * are skipped.
  */
 final class ParcelCreator implements Parcelable.Creator {
-    private static final int HEADER_MAGIC = 20293;
-
     private final int mKind;
 
     ParcelCreator(int kind) {
@@ -25,11 +25,7 @@ final class ParcelCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        if (parcel.readInt() != HEADER_MAGIC) {
-            throw new IllegalArgumentException("Not a parcel header at " + (parcel.dataPosition() - 4));
-        }
-        int size = parcel.readInt();
-        int end = parcel.dataPosition() + size;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
 
         int statusCode = 0;
         ConnectionInfo connectionInfo = null;
@@ -37,23 +33,24 @@ final class ParcelCreator implements Parcelable.Creator {
         String label = null;
         ArrayList items = null;
         while (parcel.dataPosition() < end) {
-            int id = parcel.readInt();
-            int fieldSize = parcel.readInt();
-            int fieldEnd = parcel.dataPosition() + fieldSize;
+            int header = SafeParcelReader.readHeader(parcel);
+            int id = SafeParcelReader.getFieldId(header);
             if (mKind == 1 && id == 1) {
-                items = parcel.readArrayList(getClass().getClassLoader());
+                items = new ArrayList();
+                SafeParcelReader.readList(parcel, header, items, getClass().getClassLoader());
             } else if (mKind == 1 && id == 2) {
-                label = parcel.readString();
+                label = SafeParcelReader.createString(parcel, header);
             } else if (mKind == 2 && id == 1) {
-                statusCode = parcel.readInt();
+                statusCode = SafeParcelReader.readInt(parcel, header);
             } else if (mKind == 2 && id == 2) {
-                connectionInfo = ConnectionInfo.CREATOR.createFromParcel(parcel);
+                connectionInfo = SafeParcelReader.createParcelable(parcel, header, ConnectionInfo.CREATOR);
             } else if (mKind == 2 && id == 3) {
-                options = OptionsParcel.CREATOR.createFromParcel(parcel);
+                options = SafeParcelReader.createParcelable(parcel, header, OptionsParcel.CREATOR);
+            } else {
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
-            parcel.setDataPosition(fieldEnd);
         }
-        parcel.setDataPosition(end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return mKind == 1 ? new StringListParcelable(label, items)
                 : new StatusParcelable(statusCode, connectionInfo, options);
     }

@@ -2,13 +2,13 @@ package app.ipc;
 
 import connection.ConnectionInfo;
 import options.OptionsParcel;
-import parcelio.ParcelWriter;
-import parcels.BaseParcelable;
-
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class StatusParcelable extends BaseParcelable {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class StatusParcelable extends AbstractSafeParcelable {
     public final int statusCode;
     public final ConnectionInfo connectionInfo;
     public final OptionsParcel options;
@@ -27,16 +27,14 @@ public final class StatusParcelable extends BaseParcelable {
 
     @Override
     public final void writeToParcel(final Parcel parcel, final int n) {
-        // The header opened here is closed by endHeader once the last field is written.
-        final int d0 = ParcelWriter.beginHeader(parcel, 20293);
-        // The int status code goes into field 1 with a size of 4 bytes, written right after this
-        // field header.
-        ParcelWriter.writeFieldHeader(parcel, 1, 4);
-        parcel.writeInt(this.statusCode);
+        // The header opened here is closed by finishObjectHeader once the last field is written.
+        final int d0 = SafeParcelWriter.beginObjectHeader(parcel);
+        // The int status code goes into field 1.
+        SafeParcelWriter.writeInt(parcel, 1, this.statusCode);
         // The same flags are passed down, so the nested connection info and options are written
         // under fields 2 and 3.
-        ParcelWriter.writeParcelable(parcel, 2, this.connectionInfo, n);
-        ParcelWriter.writeParcelable(parcel, 3, this.options, n);
-        ParcelWriter.endHeader(parcel, d0);
+        SafeParcelWriter.writeParcelable(parcel, 2, this.connectionInfo, n, false);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.options, n, false);
+        SafeParcelWriter.finishObjectHeader(parcel, d0);
     }
 }

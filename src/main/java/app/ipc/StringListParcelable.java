@@ -1,17 +1,17 @@
 package app.ipc;
 
-import parcelio.ParcelWriter;
-import parcels.BaseParcelable;
-
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
 /**
  * Parcelable wrapper for a list and a string.
  */
-public final class StringListParcelable extends BaseParcelable {
+public final class StringListParcelable extends AbstractSafeParcelable {
     public final String label;
     public final ArrayList items;
 
@@ -29,9 +29,9 @@ public final class StringListParcelable extends BaseParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // The length header is begun first and closed last, so the items go in as field 1 and the
         // label as field 2.
-        int d0 = ParcelWriter.beginHeader(parcel, 20293);
-        ParcelWriter.writeList(parcel, 1, this.items);
-        ParcelWriter.writeString(parcel, 2, this.label);
-        ParcelWriter.endHeader(parcel, d0);
+        int d0 = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeList(parcel, 1, this.items, false);
+        SafeParcelWriter.writeString(parcel, 2, this.label, false);
+        SafeParcelWriter.finishObjectHeader(parcel, d0);
     }
 }
