@@ -45,29 +45,29 @@ public class MyApplication extends Application {
         String activityLaunch = item.getActivityLaunch();
 
         switch (action) {
-            case 1010:
+            case ACTION.FLASHLIGHT_KEY:
                 return ACTION.FLASHLIGHT;
-            case 1000:
+            case ACTION.CLOCK_KEY:
                 return ACTION.CLOCK;
-            case 1002:
+            case ACTION.LOCK_KEY:
                 return ACTION.LOCK_SCREEN;
-            case 1001:
+            case ACTION.CALCULATOR_KEY:
                 return ACTION.CALCULATOR;
-            case 1032:
+            case ACTION.RECORD_SCREEN_KEY:
                 return ACTION.RECORD_SCREEN;
-            case 1028:
+            case ACTION.CAMERA_KEY:
                 return ACTION.CAMERA;
-            case 1021:
+            case ACTION.SCREENSHOT_KEY:
                 return ACTION.SCREENSHOT;
             // Only this code carries a package name; the fixed actions ignore pkg and
             // activityLaunch.
-            case 2000:
+            case ACTION.LAUNCH_APP_KEY:
                 // shortcut to an installed app chosen by the user
                 if (pkg != null && !pkg.isEmpty()) {
                     try {
                         PackageItemInfo applicationInfo = mPackageManager.getApplicationInfo(pkg, 0);
                         return new ActionItem(
-                                2000,
+                                ACTION.LAUNCH_APP_KEY,
                                 applicationInfo.loadLabel(mPackageManager).toString(),
                                 Utils.getActivityIcon(this, pkg, activityLaunch),
                                 true,
@@ -180,10 +180,10 @@ public class MyApplication extends Application {
      */
     private void initDataList() {
         this.actionListFavorKey.clear();
-        this.actionListFavorKey.add(new ActionItemSimple(1010, "", ""));
-        this.actionListFavorKey.add(new ActionItemSimple(1000, "", ""));
-        this.actionListFavorKey.add(new ActionItemSimple(1001, "", ""));
-        this.actionListFavorKey.add(new ActionItemSimple(1028, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.FLASHLIGHT_KEY, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.CLOCK_KEY, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.CALCULATOR_KEY, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.CAMERA_KEY, "", ""));
 
         saveActionList();
     }

@@ -2,6 +2,8 @@ package com.os.controlcenter.iosstyle.datamodel;
 
 import android.graphics.drawable.Drawable;
 
+import com.os.controlcenter.iosstyle.ACTION;
+
 import java.io.Serializable;
 
 /**
@@ -88,7 +90,7 @@ public class ActionItem implements Serializable{
     @Override
     public boolean equals(Object obj) {
         ActionItem item = (ActionItem)obj;
-        return this.action == item.getAction() && (this.action != 2000 || this.packageName.equals(item.getPackageName()));
+        return this.action == item.getAction() && (this.action != ACTION.LAUNCH_APP_KEY || this.packageName.equals(item.getPackageName()));
     }
 
     public void setAction(int action) {
