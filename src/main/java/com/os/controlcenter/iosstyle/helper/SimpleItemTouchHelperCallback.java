@@ -37,13 +37,13 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // the flags in the else branch.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // Up, down, left and right
-            dragFlags = 15;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             swipeFlags = 0;
         } else {
             // Up and down
-            dragFlags = 3;
+            dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             // Start and end
-            swipeFlags = 48;
+            swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
         }
         return makeMovementFlags(dragFlags, swipeFlags);
     }
@@ -73,7 +73,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder,
                                   int actionState) {
         // We only want the active item to change.
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ItemTouchHelperViewHolder) {
                 // Let the view holder know that this item is being moved or dragged.
                 ItemTouchHelperViewHolder itemViewHolder = (ItemTouchHelperViewHolder) viewHolder;
@@ -90,9 +90,9 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
                             float dY,
                             int actionState,
                             boolean isCurrentlyActive){
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fade out the view as it is swiped out of the parent's bounds.
-            final float alpha = 1f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            final float alpha = 1f - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
