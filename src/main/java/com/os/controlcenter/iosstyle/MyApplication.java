@@ -141,18 +141,18 @@ public class MyApplication extends Application {
     }
 
     private void initializeAds() {
-        String test_device = "7FE3ED2712AE6B598648B89E91BCCCA7";
-        List<String> listTestDevice = Collections.singletonList(test_device);
-        ArrayList<String> tagForChildDirectedTreatmentList = new ArrayList<>();
+        String testDeviceId = "7FE3ED2712AE6B598648B89E91BCCCA7";
+        List<String> listTestDevice = Collections.singletonList(testDeviceId);
+        ArrayList<String> testDeviceIds = new ArrayList<>();
         {
             // registers the test device ids as the ads request configuration
-            tagForChildDirectedTreatmentList.clear();
+            testDeviceIds.clear();
             if (listTestDevice != null) {
-                tagForChildDirectedTreatmentList.addAll(listTestDevice);
+                testDeviceIds.addAll(listTestDevice);
             }
             // The test device list is passed into the new request configuration.
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
-                    .setTestDeviceIds(tagForChildDirectedTreatmentList).build());
+                    .setTestDeviceIds(testDeviceIds).build());
         }
         // Ads start only after the request configuration is in place, so it applies to the first
         // requests.
@@ -197,9 +197,9 @@ public class MyApplication extends Application {
      * Persists under the same key as saveActionList but leaves actionListFavorKey untouched; call
      * loadDataList to refresh it.
      */
-    public void saveList(ArrayList<ActionItem> mData) {
+    public void saveList(ArrayList<ActionItem> items) {
         ArrayList<ActionItemSimple> actionListFavorKeyTemp = new ArrayList<>();
-        for (ActionItem item : mData) {
+        for (ActionItem item : items) {
             actionListFavorKeyTemp.add(new ActionItemSimple(item.getAction(), item.getPackageName(), item.getActivityLaunch()));
         }
         SharedPreferenceUtils.getInstance(this).setString("list_key_app_1", new Gson().toJson(actionListFavorKeyTemp));
