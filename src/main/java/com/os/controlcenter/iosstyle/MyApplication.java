@@ -103,8 +103,7 @@ public class MyApplication extends Application {
      */
     public void loadDataList() {
         actionListFavor.clear();
-        String key = "list_key_app_1";
-        String jsonDataList = SharedPreferenceUtils.getInstance(this).getString(key, null);
+        String jsonDataList = SharedPreferenceUtils.getInstance(this).getString(Constants.DATA_KEY.LIST_KEY_APP, null);
         Type type = new TypeToken<ArrayList<ActionItemSimple>>() {
         }.getType();
         if (jsonDataList == null) {
@@ -136,7 +135,7 @@ public class MyApplication extends Application {
         }
         // Must be set before loadDataList, since createActionItem uses it for app shortcuts.
         mPackageManager = getPackageManager();
-        Utils.setTheme(this, SharedPreferenceUtils.getInstance(this).getBoolean("night_mode", false));
+        Utils.setTheme(this, SharedPreferenceUtils.getInstance(this).getBoolean(Constants.DATA_KEY.NIGHT_MODE_KEY, false));
         initializeAds();
     }
 
@@ -189,8 +188,7 @@ public class MyApplication extends Application {
     }
 
     private void saveActionList() {
-        String key = "list_key_app_1";
-        SharedPreferenceUtils.getInstance(MyApplication.this).setString(key, new Gson().toJson(actionListFavorKey));
+        SharedPreferenceUtils.getInstance(this).setString(Constants.DATA_KEY.LIST_KEY_APP, new Gson().toJson(actionListFavorKey));
     }
 
     /**
@@ -202,6 +200,6 @@ public class MyApplication extends Application {
         for (ActionItem item : items) {
             actionListFavorKeyTemp.add(new ActionItemSimple(item.getAction(), item.getPackageName(), item.getActivityLaunch()));
         }
-        SharedPreferenceUtils.getInstance(this).setString("list_key_app_1", new Gson().toJson(actionListFavorKeyTemp));
+        SharedPreferenceUtils.getInstance(this).setString(Constants.DATA_KEY.LIST_KEY_APP, new Gson().toJson(actionListFavorKeyTemp));
     }
 }
