@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(MainActivity.this, PermissionActivity.class));
                 break;
             case R.id.btnRate:
-                Utils.ShowRateDialog(this);
+                Utils.showRateDialog(this);
                 break;
             case R.id.btnRecordSetting:
                 mCaseClick = 2;

@@ -54,7 +54,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
     private boolean checkAllPermissionsGranted() {
         boolean overlayPermission = Settings.canDrawOverlays(this);
         boolean writeSettingsPermission = Utils.checkSystemWritePermission(this);
-        boolean notificationPermission = Utils.isNotificationServiceRunning(this);
+        boolean notificationPermission = Utils.isNotificationAccessGranted(this);
         boolean accessibilityPermission = Utils.isAccessibilityEnabled(this);
         boolean cameraPermission = Utils.checkPermission(this, CAMERA);
         boolean storagePermission;
@@ -85,7 +85,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         // comes back.
         updateOverlayPermissionStatus(Settings.canDrawOverlays(this));
         updateWriteSettingsStatus(Utils.checkSystemWritePermission(this));
-        updateNotificationPermissionStatus(Utils.isNotificationServiceRunning(this));
+        updateNotificationPermissionStatus(Utils.isNotificationAccessGranted(this));
         updateAccessibilityPermissionStatus(Utils.isAccessibilityEnabled(this));
         updateCameraPermissionStatus(Utils.checkPermission(this, CAMERA));
         updateStoragePermissionStatus();

@@ -183,7 +183,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
         // On Android 8 and later the channel must exist before the notification is posted, or the
         // notification is dropped.
         if (Utils.isAndroid26()) {
-            Utils.createChanelID(this);
+            Utils.createNotificationChannel(this);
             builder.setChannelId(CHANNEL_ID);
         }
         return builder.build();

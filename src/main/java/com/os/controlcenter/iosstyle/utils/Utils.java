@@ -90,7 +90,7 @@ public class Utils {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 
-    public static boolean isNotificationServiceRunning(Context context) {
+    public static boolean isNotificationAccessGranted(Context context) {
         return checkIsNotificationAccess(context);
     }
 
@@ -222,7 +222,7 @@ public class Utils {
     }
 
     /** The rating dialog shows itself from its constructor. */
-    public static void ShowRateDialog(Context context) {
+    public static void showRateDialog(Context context) {
         new RateDialog(context);
     }
 
@@ -260,7 +260,7 @@ public class Utils {
     }
 
     /** Creates the low-importance channel of the service's persistent notification (API 26+). */
-    public static void createChanelID(Context context) {
+    public static void createNotificationChannel(Context context) {
         if (!isAndroid26()) {
             return;
         }
