@@ -24,7 +24,7 @@ public class Constants {
     }
 
     /**
-     * The empty key stands for Auto. This map lists fewer languages than createArraylist.
+     * The empty key stands for Auto. This map lists fewer languages than createLanguageList.
      */
     public static LinkedHashMap<String, String> languageMaps = new LinkedHashMap<String, String>() {
         {
@@ -45,7 +45,7 @@ public class Constants {
      * Each entry pairs a locale code with a display name. The empty code means Auto and comes
      * first.
      */
-    public static ArrayList<Language> createArraylist() {
+    public static ArrayList<Language> createLanguageList() {
         ArrayList<Language> languages = new ArrayList<>();
         languages.add(new Language("", "Auto"));
         languages.add(new Language("vi", "Vietnamese"));

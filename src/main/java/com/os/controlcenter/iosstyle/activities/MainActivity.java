@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * list order must stay stable.
      */
     private void showLanguageDialog() {
-        ArrayList<Language> arrayList = Constants.createArraylist();
+        ArrayList<Language> arrayList = Constants.createLanguageList();
         new LanguageDialog(this, i -> {
             SharedPreferenceUtils.getInstance(this).setString("language_key", arrayList.get(i).getKeyLanguage());
             SharedPreferenceUtils.getInstance(this).setInt("language_key_number", i);

@@ -16,7 +16,7 @@ import com.os.controlcenter.iosstyle.helper.OnItemClickListener;
 import java.util.ArrayList;
 
 /**
- * Lists languages from Constants.createArraylist() and marks the one whose index is stored in
+ * Lists languages from Constants.createLanguageList() and marks the one whose index is stored in
  * preferences.
  */
 public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHolder> {
@@ -67,7 +67,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
 
    public LanguageAdapter(Context context, OnItemClickListener onItemClickListener) {
       this.mContext = context;
-      this.languageArrayList = Constants.createArraylist();
+      this.languageArrayList = Constants.createLanguageList();
       this.mListener = onItemClickListener;
    }
 
