@@ -103,7 +103,7 @@ public class MusicController {
 
                 Log.d("TEST", "Music " + "getActiveSessions " + track + " " + artist);
                 mContext.getTrackItem().setTrackName(track);
-                mContext.getTrackItem().setTrackArtis(artist);
+                mContext.getTrackItem().setTrackArtist(artist);
 
                 // The view is refreshed only while it is showing; otherwise the new text is just
                 // stored in the track item.

@@ -7,12 +7,12 @@ import android.util.Log;
  */
 public class TrackItem {
     private String trackName;
-    private String trackArtis;
+    private String trackArtist;
     private String trackPackage;
     private boolean isPlaying;
 
-    public String getTrackArtis() {
-        return trackArtis;
+    public String getTrackArtist() {
+        return trackArtist;
     }
 
     public String getTrackName() {
@@ -31,8 +31,8 @@ public class TrackItem {
         isPlaying = playing;
     }
 
-    public void setTrackArtis(String trackArtis) {
-        this.trackArtis = trackArtis;
+    public void setTrackArtist(String trackArtist) {
+        this.trackArtist = trackArtist;
     }
 
     /**

@@ -68,7 +68,7 @@ public class MusicControllerReceiver extends BroadcastReceiver {
                         artis = "Unknown";
                     }
 
-                    controlCenterService.getTrackItem().setTrackArtis(artis);
+                    controlCenterService.getTrackItem().setTrackArtist(artis);
 
                     if (controlCenterService.getControlCenterView() != null && controlCenterService.getControlCenterView().isShowing()) {
                         controlCenterService.getControlCenterView().updateMusicText();

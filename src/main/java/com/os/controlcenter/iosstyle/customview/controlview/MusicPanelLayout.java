@@ -162,7 +162,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
             tvMusicFirst.setText(mService.getTrackItem().getTrackName());
 
 
-        tvMusicSecond.setText(mService.getTrackItem().getTrackArtis());
+        tvMusicSecond.setText(mService.getTrackItem().getTrackArtist());
         tvMusicSecond.setSelected(true);
     }
 
