@@ -31,7 +31,7 @@ public abstract class GestureListener implements View.OnClickListener{
         // resets, so a third click starts over.
         clickCount++;
         Handler handler = new Handler();
-        Runnable r = new Runnable() {
+        Runnable singleClick = new Runnable() {
             @Override
             public void run() {
                 // A zero count means a double click already consumed this click, so the delayed
@@ -45,7 +45,7 @@ public abstract class GestureListener implements View.OnClickListener{
         };
         if(clickCount == 1){
             //Single click
-            handler.postDelayed(r, 200);
+            handler.postDelayed(singleClick, 200);
         } else if(clickCount == 2){
             //Double click
             clickCount = 0;
