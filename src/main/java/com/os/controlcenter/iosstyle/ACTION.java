@@ -47,21 +47,21 @@ public class ACTION {
      * version.
      */
     public static ArrayList<ActionItem> getActionList() {
-        ArrayList<ActionItem> tmp = new ArrayList<>();
-        tmp.add(FLASHLIGHT);
-        tmp.add(CLOCK);
-        tmp.add(CALCULATOR);
-        tmp.add(CAMERA);
+        ArrayList<ActionItem> actions = new ArrayList<>();
+        actions.add(FLASHLIGHT);
+        actions.add(CLOCK);
+        actions.add(CALCULATOR);
+        actions.add(CAMERA);
         // Screenshot and screen recording need Android 21 or higher. Lock screen needs Android 28
         // or higher.
         if(Utils.isAndroid21()) {
-            tmp.add(SCREENSHOT);
-            tmp.add(RECORD_SCREEN);
+            actions.add(SCREENSHOT);
+            actions.add(RECORD_SCREEN);
         }
         if(Utils.isAndroid28()){
-            tmp.add(LOCK_SCREEN);
+            actions.add(LOCK_SCREEN);
         }
-        return tmp;
+        return actions;
     }
 
     /**
@@ -69,22 +69,22 @@ public class ACTION {
      * are put here.
      */
     public static LinkedHashMap<Integer, String> getActionMap() {
-        LinkedHashMap<Integer, String> tmp = new LinkedHashMap<>();
-        tmp.put(DO_NOTHING_KEY, "None");
-        tmp.put(SHOW_PANEL_KEY, "Show Control Center");
-        tmp.put(HOME_KEY, "Home");
-        tmp.put(RECENT_KEY, "Recent");
-        tmp.put(BACK_ACTION_KEY, "Back");
-        tmp.put(NOTIFICATION_KEY, "Pull down notification");
-        tmp.put(QUICK_SETTING_KEY, "Quick setting");
-        tmp.put(POWER_KEY, "Power menu");
-        tmp.put(SCREENSHOT_KEY, "Screenshot");
-        tmp.put(RECORD_SCREEN_KEY, "Screen Recording");
+        LinkedHashMap<Integer, String> actionNames = new LinkedHashMap<>();
+        actionNames.put(DO_NOTHING_KEY, "None");
+        actionNames.put(SHOW_PANEL_KEY, "Show Control Center");
+        actionNames.put(HOME_KEY, "Home");
+        actionNames.put(RECENT_KEY, "Recent");
+        actionNames.put(BACK_ACTION_KEY, "Back");
+        actionNames.put(NOTIFICATION_KEY, "Pull down notification");
+        actionNames.put(QUICK_SETTING_KEY, "Quick setting");
+        actionNames.put(POWER_KEY, "Power menu");
+        actionNames.put(SCREENSHOT_KEY, "Screenshot");
+        actionNames.put(RECORD_SCREEN_KEY, "Screen Recording");
         // Lock screen is offered only from Android 28 on, the same rule as in getActionList.
         if(Utils.isAndroid28()){
-            tmp.put(LOCK_KEY, "Lock screen");
+            actionNames.put(LOCK_KEY, "Lock screen");
         }
-        return tmp;
+        return actionNames;
     }
 
     /**
