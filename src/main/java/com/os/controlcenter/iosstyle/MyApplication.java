@@ -45,29 +45,29 @@ public class MyApplication extends Application {
         String activityLaunch = item.getActivityLaunch();
 
         switch (action) {
-            case 1010:
+            case ACTION.FLASHLIGHT_KEY:
                 return ACTION.FLASHLIGHT;
-            case 1000:
+            case ACTION.CLOCK_KEY:
                 return ACTION.CLOCK;
-            case 1002:
+            case ACTION.LOCK_KEY:
                 return ACTION.LOCK_SCREEN;
-            case 1001:
+            case ACTION.CALCULATOR_KEY:
                 return ACTION.CALCULATOR;
-            case 1032:
+            case ACTION.RECORD_SCREEN_KEY:
                 return ACTION.RECORD_SCREEN;
-            case 1028:
+            case ACTION.CAMERA_KEY:
                 return ACTION.CAMERA;
-            case 1021:
+            case ACTION.SCREENSHOT_KEY:
                 return ACTION.SCREENSHOT;
             // Only this code carries a package name; the fixed actions ignore pkg and
             // activityLaunch.
-            case 2000:
+            case ACTION.LAUNCH_APP_KEY:
                 // shortcut to an installed app chosen by the user
                 if (pkg != null && !pkg.isEmpty()) {
                     try {
                         PackageItemInfo applicationInfo = mPackageManager.getApplicationInfo(pkg, 0);
                         return new ActionItem(
-                                2000,
+                                ACTION.LAUNCH_APP_KEY,
                                 applicationInfo.loadLabel(mPackageManager).toString(),
                                 Utils.getActivityIcon(this, pkg, activityLaunch),
                                 true,
@@ -103,8 +103,7 @@ public class MyApplication extends Application {
      */
     public void loadDataList() {
         actionListFavor.clear();
-        String key = "list_key_app_1";
-        String jsonDataList = SharedPreferenceUtils.getInstance(this).getString(key, null);
+        String jsonDataList = SharedPreferenceUtils.getInstance(this).getString(Constants.DATA_KEY.LIST_KEY_APP, null);
         Type type = new TypeToken<ArrayList<ActionItemSimple>>() {
         }.getType();
         if (jsonDataList == null) {
@@ -136,23 +135,23 @@ public class MyApplication extends Application {
         }
         // Must be set before loadDataList, since createActionItem uses it for app shortcuts.
         mPackageManager = getPackageManager();
-        Utils.setTheme(this, SharedPreferenceUtils.getInstance(this).getBoolean("night_mode", false));
+        Utils.setTheme(this, SharedPreferenceUtils.getInstance(this).getBoolean(Constants.DATA_KEY.NIGHT_MODE_KEY, false));
         initializeAds();
     }
 
     private void initializeAds() {
-        String test_device = "7FE3ED2712AE6B598648B89E91BCCCA7";
-        List<String> listTestDevice = Collections.singletonList(test_device);
-        ArrayList<String> tagForChildDirectedTreatmentList = new ArrayList<>();
+        String testDeviceId = "7FE3ED2712AE6B598648B89E91BCCCA7";
+        List<String> listTestDevice = Collections.singletonList(testDeviceId);
+        ArrayList<String> testDeviceIds = new ArrayList<>();
         {
             // registers the test device ids as the ads request configuration
-            tagForChildDirectedTreatmentList.clear();
+            testDeviceIds.clear();
             if (listTestDevice != null) {
-                tagForChildDirectedTreatmentList.addAll(listTestDevice);
+                testDeviceIds.addAll(listTestDevice);
             }
             // The test device list is passed into the new request configuration.
             MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
-                    .setTestDeviceIds(tagForChildDirectedTreatmentList).build());
+                    .setTestDeviceIds(testDeviceIds).build());
         }
         // Ads start only after the request configuration is in place, so it applies to the first
         // requests.
@@ -180,28 +179,27 @@ public class MyApplication extends Application {
      */
     private void initDataList() {
         this.actionListFavorKey.clear();
-        this.actionListFavorKey.add(new ActionItemSimple(1010, "", ""));
-        this.actionListFavorKey.add(new ActionItemSimple(1000, "", ""));
-        this.actionListFavorKey.add(new ActionItemSimple(1001, "", ""));
-        this.actionListFavorKey.add(new ActionItemSimple(1028, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.FLASHLIGHT_KEY, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.CLOCK_KEY, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.CALCULATOR_KEY, "", ""));
+        this.actionListFavorKey.add(new ActionItemSimple(ACTION.CAMERA_KEY, "", ""));
 
         saveActionList();
     }
 
     private void saveActionList() {
-        String key = "list_key_app_1";
-        SharedPreferenceUtils.getInstance(MyApplication.this).setString(key, new Gson().toJson(actionListFavorKey));
+        SharedPreferenceUtils.getInstance(this).setString(Constants.DATA_KEY.LIST_KEY_APP, new Gson().toJson(actionListFavorKey));
     }
 
     /**
      * Persists under the same key as saveActionList but leaves actionListFavorKey untouched; call
      * loadDataList to refresh it.
      */
-    public void saveList(ArrayList<ActionItem> mData) {
+    public void saveList(ArrayList<ActionItem> items) {
         ArrayList<ActionItemSimple> actionListFavorKeyTemp = new ArrayList<>();
-        for (ActionItem item : mData) {
+        for (ActionItem item : items) {
             actionListFavorKeyTemp.add(new ActionItemSimple(item.getAction(), item.getPackageName(), item.getActivityLaunch()));
         }
-        SharedPreferenceUtils.getInstance(this).setString("list_key_app_1", new Gson().toJson(actionListFavorKeyTemp));
+        SharedPreferenceUtils.getInstance(this).setString(Constants.DATA_KEY.LIST_KEY_APP, new Gson().toJson(actionListFavorKeyTemp));
     }
 }

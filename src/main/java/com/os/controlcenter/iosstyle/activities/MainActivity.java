@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * list order must stay stable.
      */
     private void showLanguageDialog() {
-        ArrayList<Language> arrayList = Constants.createArraylist();
+        ArrayList<Language> arrayList = Constants.createLanguageList();
         new LanguageDialog(this, i -> {
             SharedPreferenceUtils.getInstance(this).setString("language_key", arrayList.get(i).getKeyLanguage());
             SharedPreferenceUtils.getInstance(this).setInt("language_key_number", i);
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(MainActivity.this, PermissionActivity.class));
                 break;
             case R.id.btnRate:
-                Utils.ShowRateDialog(this);
+                Utils.showRateDialog(this);
                 break;
             case R.id.btnRecordSetting:
                 mCaseClick = 2;
