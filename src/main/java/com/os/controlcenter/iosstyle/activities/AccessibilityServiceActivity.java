@@ -35,7 +35,7 @@ public class AccessibilityServiceActivity extends AppCompatActivity
     /**
      * Colors and makes clickable the policy and terms substrings inside the notice text.
      */
-    private void setPrivateService(TextView textView) {
+    private void setPrivacyNotice(TextView textView) {
         String privacy_policy = getString(R.string.st_private_police);
         String terms_of_use = getString(R.string.terms_of_use);
         String stringPrivacy = getString(R.string.notice_privacy, privacy_policy, terms_of_use);
@@ -79,7 +79,7 @@ public class AccessibilityServiceActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_accessibility_service);
         tvPrivacy = findViewById(R.id.tv_privacy);
-        setPrivateService(tvPrivacy);
+        setPrivacyNotice(tvPrivacy);
 
         viewPolicy = findViewById(R.id.view_policy);
         // Cancel fades the dialog out and then sets it GONE, so the accept button can show it again.

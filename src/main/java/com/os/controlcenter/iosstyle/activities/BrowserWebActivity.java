@@ -23,8 +23,8 @@ import java.util.Objects;
  * Shows one URL passed through extras in a web view with a title bar.
  */
 public class BrowserWebActivity extends AppCompatActivity implements AdvancedWebView.Listener {
-    public static final String EXTRS_TITLE = "extrs_title";
-    public static final String EXTRS_URL = "extrs_url";
+    public static final String EXTRA_TITLE = "extrs_title";
+    public static final String EXTRA_URL = "extrs_url";
     private Intent intent;
     public SpinKitView loadingContainer;
     String mCurrentTitle;
@@ -39,8 +39,8 @@ public class BrowserWebActivity extends AppCompatActivity implements AdvancedWeb
         Intent intent = getIntent();
         this.intent = intent;
         if (intent != null) {
-            this.url = intent.getStringExtra(EXTRS_URL);
-            this.mCurrentTitle = this.intent.getStringExtra(EXTRS_TITLE);
+            this.url = intent.getStringExtra(EXTRA_URL);
+            this.mCurrentTitle = this.intent.getStringExtra(EXTRA_TITLE);
         }
     }
 
@@ -74,8 +74,8 @@ public class BrowserWebActivity extends AppCompatActivity implements AdvancedWeb
     public static void startBrowserWebActivity(Context context, String title, String url) {
         Intent intent = new Intent(context, BrowserWebActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(EXTRS_TITLE, title);
-        intent.putExtra(EXTRS_URL, url);
+        intent.putExtra(EXTRA_TITLE, title);
+        intent.putExtra(EXTRA_URL, url);
         context.startActivity(intent);
     }
 

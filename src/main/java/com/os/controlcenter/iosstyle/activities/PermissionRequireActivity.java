@@ -73,7 +73,7 @@ public class PermissionRequireActivity extends AppCompatActivity {
                         && Utils.checkPermission(PermissionRequireActivity.this, Manifest.permission.CAMERA)
                         && Utils.checkPermission(PermissionRequireActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // The overlay is only asked for after the other three are granted.
-                    requireOverplay();
+                    requireOverlay();
                 } else {
                     checkPermission();
                 }
@@ -81,7 +81,7 @@ public class PermissionRequireActivity extends AppCompatActivity {
         });
     }
 
-    private void requireOverplay() {
+    private void requireOverlay() {
         if (!Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName()));

@@ -28,7 +28,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     ImageView ivBackground;
     Context mContext;
     RatingBar ratingBar;
-    private float start;
+    private float selectedRating;
 
     public RateDialog(Context context) {
 
@@ -47,7 +47,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         // Starts at five stars so pressing OK without touching the bar leads to rating rather than
         // feedback.
-        start = 5;
+        selectedRating = 5;
         tvSubmit = findViewById(R.id.tvOk);
         tvContent = findViewById(R.id.tvContentRate);
         ivBackground = findViewById(R.id.ivBackground);
@@ -68,8 +68,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                start = rating;
-                changeContext(rating);
+                selectedRating = rating;
+                updateForRating(rating);
             }
         });
         // Showing an overlay without permission or a valid token throws BadTokenException; it is
@@ -81,7 +81,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void changeContext(float rating) {
+    private void updateForRating(float rating) {
         int img;
         int ctx;
         int tvSubmit;
@@ -118,9 +118,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvOk:
-                // Up to 4 goes to feedback, above 4 to the store, as changeContext labels the
+                // Up to 4 goes to feedback, above 4 to the store, as updateForRating labels the
                 // button.
-                if (start <= 4) {
+                if (selectedRating <= 4) {
                     Utils.feedbackApp(mContext);
                 } else {
                     Utils.rateApp(mContext);

@@ -298,7 +298,7 @@ public class HomeJobsTest {
         navigation.getMenu().performIdentifierAction(R.id.mnPrivacy, 0);
         Intent browser = nextActivity();
         assertEquals(BrowserWebActivity.class.getName(), browser.getComponent().getClassName());
-        assertEquals("https://vendor.example/privacy-policy/", browser.getStringExtra(BrowserWebActivity.EXTRS_URL));
+        assertEquals("https://vendor.example/privacy-policy/", browser.getStringExtra(BrowserWebActivity.EXTRA_URL));
     }
 
     /** J25: version text and every row of the About screen; the toolbar home closes it. */
