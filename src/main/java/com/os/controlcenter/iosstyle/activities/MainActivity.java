@@ -215,22 +215,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public void loadLanguage(String str, boolean z) {
+    public void loadLanguage(String languageKey, boolean restart) {
         // With an empty key and a restart requested, the activity restarts here, yet the code
         // below still runs and can restart a second time.
-        if (Objects.equals(str, "") & z) {
+        if (Objects.equals(languageKey, "") & restart) {
             startActivity(new Intent(MainActivity.this, SplashActivity.class));
             finish();
         }
-        Locale locale = new Locale(str);
+        Locale locale = new Locale(languageKey);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         // "zh" and "zh-rTW" map to the built-in Chinese locales; any other key is used directly as
         // a language tag.
-        if (str.equals("zh")) {
+        if (languageKey.equals("zh")) {
             configuration.locale = Locale.SIMPLIFIED_CHINESE;
-        } else if (str.equals("zh-rTW")) {
+        } else if (languageKey.equals("zh-rTW")) {
             configuration.locale = Locale.TRADITIONAL_CHINESE;
         } else {
             configuration.locale = locale;
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         resources.updateConfiguration(configuration, displayMetrics);
         // Restarting through the splash screen recreates the screens so they load the new locale's
         // strings.
-        if (z) {
+        if (restart) {
             startActivity(new Intent(MainActivity.this, SplashActivity.class));
             finish();
         }

@@ -10,21 +10,21 @@ public final class PermissionResultHandler implements ActivityResultCallback<Act
     public final int handlerId;
     public final PermissionActivity activity;
 
-    public PermissionResultHandler(PermissionActivity permissionActivity, int i) {
-        this.handlerId = i;
+    public PermissionResultHandler(PermissionActivity permissionActivity, int handlerId) {
+        this.handlerId = handlerId;
         this.activity = permissionActivity;
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         // Id 0 means the overlay-permission result; every other id is treated as the
         // write-settings result.
         switch (this.handlerId) {
             case 0:
-                PermissionActivity.handleOverlayPermissionResult(this.activity, obj);
+                PermissionActivity.handleOverlayPermissionResult(this.activity, result);
                 return;
             default:
-                PermissionActivity.handleWriteSettingsResult(this.activity, obj);
+                PermissionActivity.handleWriteSettingsResult(this.activity, result);
                 return;
         }
     }

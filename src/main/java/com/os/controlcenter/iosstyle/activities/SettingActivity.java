@@ -44,7 +44,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Last values reported by the seek bars, in percent; they are only persisted when the user
      * lifts the finger, in onStopTrackingTouch.
      */
-    private int setWidth = 0, setHeight = 0, setOpacity = 0;
+    private int pendingWidth = 0, pendingHeight = 0, pendingOpacity = 0;
 
     private void initControl() {
         btnPickColor.setOnClickListener(this);
@@ -84,9 +84,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         tvOpacity.setText(opacity + " %");
         // The listeners are attached later, so the pending values start from the saved ones; a
         // touch that does not move a thumb then saves its current value, not 0.
-        setWidth = width;
-        setHeight = height;
-        setOpacity = opacity;
+        pendingWidth = width;
+        pendingHeight = height;
+        pendingOpacity = opacity;
         btnPickColor.setColor(color);
         // Must run after initViews, since it paints the image and text views found there.
         setPositionView(barPos);
@@ -115,7 +115,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Position codes: 0 bottom, 1 left, 2 right, matching the "bar_position" values written in
      * onClick. Any other code leaves all three shown as unselected.
      */
-    private void setPositionView(int action) {
+    private void setPositionView(int position) {
         // Every option is reset to the unselected look first so that only the chosen one ends up
         // highlighted.
         ivLeft.setColorFilter(ContextCompat.getColor(this, R.color.colorIconDefault), PorterDuff.Mode.MULTIPLY);
@@ -128,7 +128,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         tvLeft.setBackgroundResource(0);
         tvBottom.setTextColor(getColor(R.color.gray));
         tvBottom.setBackgroundResource(0);
-        switch (action) {
+        switch (position) {
             case 2:
                 tvRight.setTextColor(getColor(R.color.radio_text));
                 tvRight.setBackgroundResource(R.drawable.bg_radio);
@@ -292,15 +292,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // The label truncates before multiplying while the stored value multiplies first,
                 // so with 10.4 the label shows 50 but 52 is stored.
                 tvWidth.setText((int) (leftValue) * 5 + " %");
-                setWidth = (int) (leftValue * 5);
+                pendingWidth = (int) (leftValue * 5);
                 break;
             case R.id.seekBarHeight:
                 tvHeight.setText((int) (leftValue) * 5 + "%");
-                setHeight = (int) (leftValue * 5);
+                pendingHeight = (int) (leftValue * 5);
                 break;
             case R.id.seekBarOpacity:
                 tvOpacity.setText((int) (leftValue) * 5 + "%");
-                setOpacity = (int) (leftValue * 5);
+                pendingOpacity = (int) (leftValue * 5);
                 break;
         }
     }
@@ -322,15 +322,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
         switch (view.getId()) {
             case R.id.seekBarWidth:
-                SharedPreferenceUtils.getInstance(this).setInt("floatingview_width", setWidth);
+                SharedPreferenceUtils.getInstance(this).setInt("floatingview_width", pendingWidth);
                 notifyToService();
                 break;
             case R.id.seekBarHeight:
-                SharedPreferenceUtils.getInstance(this).setInt("floatingview_height", setHeight);
+                SharedPreferenceUtils.getInstance(this).setInt("floatingview_height", pendingHeight);
                 notifyToService();
                 break;
             case R.id.seekBarOpacity:
-                SharedPreferenceUtils.getInstance(this).setInt("floatingview_opacity", setOpacity);
+                SharedPreferenceUtils.getInstance(this).setInt("floatingview_opacity", pendingOpacity);
                 notifyToService();
         }
     }

@@ -74,6 +74,6 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
    }
 
    public interface OnAddActionItem {
-      void addActionItem(ActionItem actionItem, int i);
+      void addActionItem(ActionItem actionItem, int position);
    }
 }

@@ -113,6 +113,6 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHo
    }
 
    public interface OnRemoveActionItem {
-      void removeActionItem(ActionItem actionItem, int i);
+      void removeActionItem(ActionItem actionItem, int position);
    }
 }
