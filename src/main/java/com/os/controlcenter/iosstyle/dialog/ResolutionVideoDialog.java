@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
@@ -44,45 +47,44 @@ public class ResolutionVideoDialog extends BaseDialog {
         // Every size below scales with screen width in pixels. On a 1080 px wide screen the panel
         // is 777 px wide and the margin unit is 43 px.
         int widthPixels = this.mContext.getResources().getDisplayMetrics().widthPixels;
-        LinearLayout linearLayout = new LinearLayout(this.mContext);
-        linearLayout.setGravity(17);
-        LinearLayout linearLayout2 = new LinearLayout(this.mContext);
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
+        LinearLayout container = new LinearLayout(this.mContext);
+        container.setGravity(Gravity.CENTER);
+        LinearLayout card = new LinearLayout(this.mContext);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setGravity(Gravity.CENTER_HORIZONTAL);
         // The outer layout centres the panel. The panel is 72% of the width and wraps its content
         // height.
-        linearLayout.addView(linearLayout2, (widthPixels * 72) / 100, -2);
-        setContentView(linearLayout);
-        int i = widthPixels / 25;
-        linearLayout2.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
+        container.addView(card, (widthPixels * 72) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(container);
+        int margin = widthPixels / 25;
+        card.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
         TextViewBold textViewBold = new TextViewBold(this.mContext);
-        textViewBold.setTextColor(-16777216);
+        textViewBold.setTextColor(Color.BLACK);
         // Text size is 4.3% of the width in raw pixels (unit 0), for example 46.44 px at 1080.
         // Option rows reuse this value so they match the title.
-        float f = ((float) widthPixels) * 4.3f;
-        float f2 = f / 100.0f;
-        textViewBold.setTextSize(0, f2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        float textSize = widthPixels * 4.3f / 100.0f;
+        textViewBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a unit of 43 the title gets 57 px above it and 7 px below. This keeps it tight to
         // the subtitle.
-        layoutParams.setMargins(i, (i * 4) / 3, i, i / 6);
-        linearLayout2.addView(textViewBold, layoutParams);
+        layoutParams.setMargins(margin, (margin * 4) / 3, margin, margin / 6);
+        card.addView(textViewBold, layoutParams);
         textViewBold.setText(2131951739);
         textViewBold.setSingleLine();
         TextViewMedium textViewMedium = new TextViewMedium(getContext());
         textViewMedium.setText(2131951740);
-        textViewMedium.setGravity(1);
-        textViewMedium.setTextColor(-16777216);
+        textViewMedium.setGravity(Gravity.CENTER_HORIZONTAL);
+        textViewMedium.setTextColor(Color.BLACK);
         textViewMedium.setEllipsize(TextUtils.TruncateAt.END);
-        textViewMedium.setTextSize(0, (((float) widthPixels) * 3.3f) / 100.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.setMargins(i, 0, i, (i * 4) / 3);
-        linearLayout2.addView(textViewMedium, layoutParams2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        textViewMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthPixels * 3.3f / 100.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.setMargins(margin, 0, margin, (margin * 4) / 3);
+        card.addView(textViewMedium, layoutParams2);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold2 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold2, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold2, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold2.setText(mContext.getResources().getStringArray(2130903047)[0]);
-        textViewBold2.setGravity(17);
+        textViewBold2.setGravity(Gravity.CENTER);
         // Only this row sets clickable and focusable explicitly. Setting a click listener already
         // makes the other rows clickable.
         textViewBold2.setClickable(true);
@@ -99,13 +101,13 @@ public class ResolutionVideoDialog extends BaseDialog {
         });
         // Row height is 11.5% of the width, truncated to int. At 1080 that is 124 px, shared by
         // every option and the cancel row.
-        int i2 = (int) ((((float) widthPixels) * 11.5f) / 100.0f);
-        linearLayout2.addView(textViewBold2, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        int rowHeight = (int) (widthPixels * 11.5f / 100.0f);
+        card.addView(textViewBold2, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold3 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold3, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold3, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold3.setText(mContext.getResources().getStringArray(2130903047)[1]);
-        textViewBold3.setGravity(17);
+        textViewBold3.setGravity(Gravity.CENTER);
         textViewBold3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ResolutionVideoDialog.this.dismiss();
@@ -114,12 +116,12 @@ public class ResolutionVideoDialog extends BaseDialog {
                 }
             }
         });
-        linearLayout2.addView(textViewBold3, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        card.addView(textViewBold3, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold4 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold4, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold4, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold4.setText(mContext.getResources().getStringArray(2130903047)[2]);
-        textViewBold4.setGravity(17);
+        textViewBold4.setGravity(Gravity.CENTER);
         textViewBold4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ResolutionVideoDialog.this.dismiss();
@@ -128,12 +130,12 @@ public class ResolutionVideoDialog extends BaseDialog {
                 }
             }
         });
-        linearLayout2.addView(textViewBold4, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        card.addView(textViewBold4, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold5 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold5, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold5, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold5.setText(mContext.getResources().getStringArray(2130903047)[3]);
-        textViewBold5.setGravity(17);
+        textViewBold5.setGravity(Gravity.CENTER);
         textViewBold5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ResolutionVideoDialog.this.dismiss();
@@ -142,36 +144,36 @@ public class ResolutionVideoDialog extends BaseDialog {
                 }
             }
         });
-        linearLayout2.addView(textViewBold5, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        card.addView(textViewBold5, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         // The cancel row only dismisses. It never calls the listener, so callers get no index on
         // cancel.
         TextViewMedium textViewMedium2 = new TextViewMedium(getContext());
         textViewMedium2.setTextColor(Color.parseColor("#3478f6"));
-        textViewMedium2.setTextSize(0, f2);
+        textViewMedium2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewMedium2.setText(2131951719);
-        textViewMedium2.setGravity(17);
+        textViewMedium2.setGravity(Gravity.CENTER);
         textViewMedium2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ResolutionVideoDialog.this.dismiss();
             }
         });
-        linearLayout2.addView(textViewMedium2, -1, i2);
+        card.addView(textViewMedium2, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         // Mark the currently saved option with a check mark
-        int i3 = SharedPreferenceUtils.getInstance(mContext).getInt("index_video_res", 0);
-        if (i3 == 0) {
+        int selected = SharedPreferenceUtils.getInstance(mContext).getInt("index_video_res", 0);
+        if (selected == 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("       ");
             Utils.setAppendedText(sb, mContext.getResources().getStringArray(2130903047)[0], "    ✔", textViewBold2);
-        } else if (i3 == 1) {
+        } else if (selected == 1) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("       ");
             Utils.setAppendedText(sb2, mContext.getResources().getStringArray(2130903047)[1], "    ✔", textViewBold3);
-        } else if (i3 == 2) {
+        } else if (selected == 2) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("       ");
             Utils.setAppendedText(sb3, mContext.getResources().getStringArray(2130903047)[2], "    ✔", textViewBold4);
-        } else if (i3 == 3) {
+        } else if (selected == 3) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append("       ");
             Utils.setAppendedText(sb4, mContext.getResources().getStringArray(2130903047)[3], "    ✔", textViewBold5);

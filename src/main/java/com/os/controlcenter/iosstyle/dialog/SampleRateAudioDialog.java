@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
@@ -39,47 +42,46 @@ public class SampleRateAudioDialog extends BaseDialog {
         // All dimensions are fractions of the screen width in pixels. At 1080 px the panel is 777
         // px wide and the margin unit is 43 px.
         int widthPixels = this.mContext.getResources().getDisplayMetrics().widthPixels;
-        LinearLayout linearLayout = new LinearLayout(this.mContext);
-        linearLayout.setGravity(17);
-        LinearLayout linearLayout2 = new LinearLayout(this.mContext);
-        linearLayout2.setOrientation(1);
-        linearLayout2.setGravity(1);
+        LinearLayout container = new LinearLayout(this.mContext);
+        container.setGravity(Gravity.CENTER);
+        LinearLayout card = new LinearLayout(this.mContext);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setGravity(Gravity.CENTER_HORIZONTAL);
         // Centred panel at 72% of the width. Its height wraps the title, subtitle, five rows and
         // cancel row.
-        linearLayout.addView(linearLayout2, (widthPixels * 72) / 100, -2);
-        setContentView(linearLayout);
-        int i = widthPixels / 25;
-        linearLayout2.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
+        container.addView(card, (widthPixels * 72) / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(container);
+        int margin = widthPixels / 25;
+        card.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
         TextViewBold textViewBold = new TextViewBold(this.mContext);
-        textViewBold.setTextColor(-16777216);
+        textViewBold.setTextColor(Color.BLACK);
         // The 4.3% text size is computed once and shared by the title and every option row. This
         // gives 46.44 px at 1080.
-        float f = ((float) widthPixels) * 4.3f;
-        float f2 = f / 100.0f;
-        textViewBold.setTextSize(0, f2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        float textSize = widthPixels * 4.3f / 100.0f;
+        textViewBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // With a unit of 43 the margins are 43 px at the sides, 57 px on top and 7 px below. The
         // subtitle then adds 57 px below itself.
-        layoutParams.setMargins(i, (i * 4) / 3, i, i / 6);
-        linearLayout2.addView(textViewBold, layoutParams);
+        layoutParams.setMargins(margin, (margin * 4) / 3, margin, margin / 6);
+        card.addView(textViewBold, layoutParams);
         textViewBold.setText(2131951733);
         textViewBold.setSingleLine();
         TextViewMedium textViewMedium = new TextViewMedium(getContext());
         textViewMedium.setText(2131951734);
-        textViewMedium.setGravity(1);
-        textViewMedium.setTextColor(-16777216);
+        textViewMedium.setGravity(Gravity.CENTER_HORIZONTAL);
+        textViewMedium.setTextColor(Color.BLACK);
         textViewMedium.setEllipsize(TextUtils.TruncateAt.END);
         // The subtitle is smaller at 3.3% of the width, 35.64 px at 1080. Overflow is cut with an
         // ellipsis at the end.
-        textViewMedium.setTextSize(0, (((float) widthPixels) * 3.3f) / 100.0f);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.setMargins(i, 0, i, (i * 4) / 3);
-        linearLayout2.addView(textViewMedium, layoutParams2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        textViewMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, widthPixels * 3.3f / 100.0f);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams2.setMargins(margin, 0, margin, (margin * 4) / 3);
+        card.addView(textViewMedium, layoutParams2);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold2 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold2, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold2, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold2.setText(mContext.getResources().getStringArray(2130903043)[0]);
-        textViewBold2.setGravity(17);
+        textViewBold2.setGravity(Gravity.CENTER);
         // The explicit clickable and focusable flags appear only here. The other rows become
         // clickable through their click listeners.
         textViewBold2.setClickable(true);
@@ -96,13 +98,13 @@ public class SampleRateAudioDialog extends BaseDialog {
         });
         // Each row is 11.5% of the width, truncated, so 124 px at 1080. Adding a sixth option
         // grows the panel by about that much plus a 1 px divider.
-        int i2 = (int) ((((float) widthPixels) * 11.5f) / 100.0f);
-        linearLayout2.addView(textViewBold2, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        int rowHeight = (int) (widthPixels * 11.5f / 100.0f);
+        card.addView(textViewBold2, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold3 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold3, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold3, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold3.setText(mContext.getResources().getStringArray(2130903043)[1]);
-        textViewBold3.setGravity(17);
+        textViewBold3.setGravity(Gravity.CENTER);
         textViewBold3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SampleRateAudioDialog.this.dismiss();
@@ -111,12 +113,12 @@ public class SampleRateAudioDialog extends BaseDialog {
                 }
             }
         });
-        linearLayout2.addView(textViewBold3, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        card.addView(textViewBold3, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold4 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold4, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold4, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold4.setText(mContext.getResources().getStringArray(2130903043)[2]);
-        textViewBold4.setGravity(17);
+        textViewBold4.setGravity(Gravity.CENTER);
         textViewBold4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SampleRateAudioDialog.this.dismiss();
@@ -125,12 +127,12 @@ public class SampleRateAudioDialog extends BaseDialog {
                 }
             }
         });
-        linearLayout2.addView(textViewBold4, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        card.addView(textViewBold4, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold5 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold5, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold5, TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewBold5.setText(mContext.getResources().getStringArray(2130903043)[3]);
-        textViewBold5.setGravity(17);
+        textViewBold5.setGravity(Gravity.CENTER);
         textViewBold5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SampleRateAudioDialog.this.dismiss();
@@ -139,14 +141,14 @@ public class SampleRateAudioDialog extends BaseDialog {
                 }
             }
         });
-        linearLayout2.addView(textViewBold5, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        card.addView(textViewBold5, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         TextViewBold textViewBold6 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold6, 0, f2);
+        Utils.setTextColorAndSize("#3478f6", textViewBold6, TypedValue.COMPLEX_UNIT_PX, textSize);
         // Index 4 requires the array to hold at least five entries, or inflating the dialog
         // throws.
         textViewBold6.setText(mContext.getResources().getStringArray(2130903043)[4]);
-        textViewBold6.setGravity(17);
+        textViewBold6.setGravity(Gravity.CENTER);
         textViewBold6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SampleRateAudioDialog.this.dismiss();
@@ -155,42 +157,42 @@ public class SampleRateAudioDialog extends BaseDialog {
                 }
             }
         });
-        linearLayout2.addView(textViewBold6, -1, i2);
-        linearLayout2.addView(vDivider(), -1, 1);
+        card.addView(textViewBold6, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
+        card.addView(vDivider(), ViewGroup.LayoutParams.MATCH_PARENT, 1);
         // The cancel row never reaches the listener, so a cancelled dialog leaves the saved rate
         // unchanged.
         TextViewMedium textViewMedium2 = new TextViewMedium(getContext());
         textViewMedium2.setTextColor(Color.parseColor("#3478f6"));
-        textViewMedium2.setTextSize(0, f2);
+        textViewMedium2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         textViewMedium2.setText(2131951719);
-        textViewMedium2.setGravity(17);
+        textViewMedium2.setGravity(Gravity.CENTER);
         textViewMedium2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SampleRateAudioDialog.this.dismiss();
             }
         });
-        linearLayout2.addView(textViewMedium2, -1, i2);
+        card.addView(textViewMedium2, ViewGroup.LayoutParams.MATCH_PARENT, rowHeight);
         // Mark the currently saved option with a check mark
-        int i3 = SharedPreferenceUtils.getInstance(mContext).getInt("audio_sample_rate", 0);
-        if (i3 == 0) {
+        int selected = SharedPreferenceUtils.getInstance(mContext).getInt("audio_sample_rate", 0);
+        if (selected == 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("       ");
             // The marked row's text is replaced using the same array entry, so indexes here must
             // stay in step with the rows' original labels.
             Utils.setAppendedText(sb, mContext.getResources().getStringArray(2130903043)[0], "    ✔", textViewBold2);
-        } else if (i3 == 1) {
+        } else if (selected == 1) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("       ");
             Utils.setAppendedText(sb2, mContext.getResources().getStringArray(2130903043)[1], "    ✔", textViewBold3);
-        } else if (i3 == 2) {
+        } else if (selected == 2) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append("       ");
             Utils.setAppendedText(sb3, mContext.getResources().getStringArray(2130903043)[2], "    ✔", textViewBold4);
-        } else if (i3 == 3) {
+        } else if (selected == 3) {
             StringBuilder sb4 = new StringBuilder();
             sb4.append("       ");
             Utils.setAppendedText(sb4, mContext.getResources().getStringArray(2130903043)[3], "    ✔", textViewBold5);
-        } else if (i3 == 4) {
+        } else if (selected == 4) {
             StringBuilder sb5 = new StringBuilder();
             sb5.append("       ");
             Utils.setAppendedText(sb5, mContext.getResources().getStringArray(2130903043)[4], "    ✔", textViewBold6);
