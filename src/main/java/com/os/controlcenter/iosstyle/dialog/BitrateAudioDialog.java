@@ -43,19 +43,19 @@ public class BitrateAudioDialog extends BaseDialog {
         // Every size here is a fraction of screen width in pixels, so the dialog scales with the
         // width of the display.
         int screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-        LinearLayout linearLayout = new LinearLayout(mContext);
-        linearLayout.setGravity(Gravity.CENTER);
-        LinearLayout linearLayout1 = new LinearLayout(mContext);
-        linearLayout1.setOrientation(1);
-        linearLayout1.setGravity(Gravity.CENTER_HORIZONTAL);
+        LinearLayout container = new LinearLayout(mContext);
+        container.setGravity(Gravity.CENTER);
+        LinearLayout card = new LinearLayout(mContext);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setGravity(Gravity.CENTER_HORIZONTAL);
         // The card is 72% of screen width and wraps its content in height, so a 1080 px screen
         // gives 777 px.
-        linearLayout.addView(linearLayout1, (screenWidth * 72) / 100, -2);
-        setContentView(linearLayout);
+        container.addView(card, (screenWidth * 72) / 100, LinearLayout.LayoutParams.WRAP_CONTENT);
+        setContentView(container);
 
         int paddingH = screenWidth / 25;
 
-        linearLayout1.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
+        card.setBackground(Utils.bgLayout(getContext(), Color.parseColor("#eaffffff")));
         TextViewBold textViewBold = new TextViewBold(mContext);
         textViewBold.setTextColor(Color.BLACK);
         textViewBold.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
@@ -63,7 +63,7 @@ public class BitrateAudioDialog extends BaseDialog {
         // The top margin is 4/3 of paddingH; with paddingH = 1080/25 = 43, that gives 57 px above
         // the title and 7 px below it.
         lp.setMargins(paddingH, (paddingH * 4) / 3, paddingH, (paddingH) / 6);
-        linearLayout1.addView(textViewBold, lp);
+        card.addView(textViewBold, lp);
         textViewBold.setText(R.string.title_dialog_audio_bitrate);
         textViewBold.setSingleLine();
         TextViewMedium textViewMedium = new TextViewMedium(getContext());
@@ -74,17 +74,16 @@ public class BitrateAudioDialog extends BaseDialog {
         textViewMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, 3.3f * screenWidth / 100f);
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp2.setMargins(paddingH, 0, paddingH, (paddingH * 4) / 3);
-        linearLayout1.addView(textViewMedium, lp2);
+        card.addView(textViewMedium, lp2);
 
-        // A 1 px full-width divider; -1 and -2 in these addView calls are MATCH_PARENT and
-        // WRAP_CONTENT.
-        linearLayout1.addView(vDivider(), -1, 1);
+        // A 1 px full-width divider.
+        card.addView(vDivider(), LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         // Each option row is 11.5% of screen width tall, about 124 px on a 1080 px screen.
         int optionHeight = (int) (11.5f * screenWidth / 100f);
 
         TextViewBold textViewBold2 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold2, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold2, TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
         textViewBold2.setText((mContext.getResources().getStringArray(R.array.list_bitrate_audio))[0]);
         textViewBold2.setGravity(Gravity.CENTER);
         textViewBold2.setClickable(true);
@@ -101,12 +100,12 @@ public class BitrateAudioDialog extends BaseDialog {
             }
         });
 
-        linearLayout1.addView(textViewBold2, -1, optionHeight);
+        card.addView(textViewBold2, LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
 
-        linearLayout1.addView(vDivider(), -1, 1);
+        card.addView(vDivider(), LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         TextViewBold textViewBold3 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold3, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold3, TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
         textViewBold3.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[1]);
         textViewBold3.setGravity(Gravity.CENTER);
         textViewBold3.setOnClickListener(new View.OnClickListener() {
@@ -117,12 +116,12 @@ public class BitrateAudioDialog extends BaseDialog {
                 if (mListener != null) mListener.onClick(1);
             }
         });
-        linearLayout1.addView(textViewBold3, -1, optionHeight);
+        card.addView(textViewBold3, LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
 
-        linearLayout1.addView(vDivider(), -1, 1);
+        card.addView(vDivider(), LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         TextViewBold textViewBold4 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold4, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold4, TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
         textViewBold4.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[2]);
         textViewBold4.setGravity(Gravity.CENTER);
         textViewBold4.setOnClickListener(new View.OnClickListener() {
@@ -133,12 +132,12 @@ public class BitrateAudioDialog extends BaseDialog {
                 if (mListener != null) mListener.onClick(2);
             }
         });
-        linearLayout1.addView(textViewBold4, -1, optionHeight);
+        card.addView(textViewBold4, LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
 
-        linearLayout1.addView(vDivider(), -1, 1);
+        card.addView(vDivider(), LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         TextViewBold textViewBold5 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold5, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold5, TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
         textViewBold5.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[3]);
         textViewBold5.setGravity(Gravity.CENTER);
         textViewBold5.setOnClickListener(new View.OnClickListener() {
@@ -149,12 +148,12 @@ public class BitrateAudioDialog extends BaseDialog {
                 if (mListener != null) mListener.onClick(3);
             }
         });
-        linearLayout1.addView(textViewBold5, -1, optionHeight);
+        card.addView(textViewBold5, LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
 
-        linearLayout1.addView(vDivider(), -1, 1);
+        card.addView(vDivider(), LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         TextViewBold textViewBold6 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold6, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold6, TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
         textViewBold6.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[4]);
         textViewBold6.setGravity(Gravity.CENTER);
         textViewBold6.setOnClickListener(new View.OnClickListener() {
@@ -165,11 +164,11 @@ public class BitrateAudioDialog extends BaseDialog {
                 if (mListener != null) mListener.onClick(4);
             }
         });
-        linearLayout1.addView(textViewBold6, -1, optionHeight);
-        linearLayout1.addView(vDivider(), -1, 1);
+        card.addView(textViewBold6, LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
+        card.addView(vDivider(), LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         TextViewBold textViewBold7 = new TextViewBold(getContext());
-        Utils.setTextColorAndSize("#3478f6", textViewBold7, Color.TRANSPARENT, 4.3f * screenWidth / 100f);
+        Utils.setTextColorAndSize("#3478f6", textViewBold7, TypedValue.COMPLEX_UNIT_PX, 4.3f * screenWidth / 100f);
         textViewBold7.setText(mContext.getResources().getStringArray(R.array.list_bitrate_audio)[5]);
         textViewBold7.setGravity(Gravity.CENTER);
         textViewBold7.setOnClickListener(new View.OnClickListener() {
@@ -180,8 +179,8 @@ public class BitrateAudioDialog extends BaseDialog {
                 if (mListener != null) mListener.onClick(5);
             }
         });
-        linearLayout1.addView(textViewBold7, -1, optionHeight);
-        linearLayout1.addView(vDivider(), -1, 1);
+        card.addView(textViewBold7, LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
+        card.addView(vDivider(), LinearLayout.LayoutParams.MATCH_PARENT, 1);
 
         TextViewMedium tvCancel = new TextViewMedium(getContext());
         tvCancel.setTextColor(Color.parseColor("#3478f6"));
@@ -198,7 +197,7 @@ public class BitrateAudioDialog extends BaseDialog {
         });
 
 
-        linearLayout1.addView(tvCancel, -1, optionHeight);
+        card.addView(tvCancel, LinearLayout.LayoutParams.MATCH_PARENT, optionHeight);
         // Marks the saved choice, default 0, on its row. A stored value outside 0 to 5 matches no
         // case and leaves every row unmarked.
         int select = SharedPreferenceUtils.getInstance(mContext).getInt("audio_bitrate", 0);
