@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -121,8 +122,8 @@ public class BrowserWebActivity extends AppCompatActivity implements AdvancedWeb
 
     @Override // AdvancedWebView.Listener
     public void onPageFinished(String url) {
-        // 8 is View.GONE; the spinner hides after the first page finishes.
-        this.loadingContainer.setVisibility(8);
+        // The spinner hides after the first page finishes.
+        this.loadingContainer.setVisibility(View.GONE);
     }
 
     @Override // AdvancedWebView.Listener

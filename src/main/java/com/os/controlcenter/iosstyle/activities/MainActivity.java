@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -197,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             try {
                 startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
-                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), 0);
+                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), Toast.LENGTH_SHORT);
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
@@ -208,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent.setData(Uri.parse("package:" + this.getPackageName()));
             try {
                 startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
-                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), 0);
+                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), Toast.LENGTH_SHORT);
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }

@@ -302,7 +302,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             case R.id.tv_change_settings:
                 Intent writeSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName()));
                 writeSettingsLauncher.launch(writeSettingsIntent);
-                ToastUtils.showToast(this, getString(R.string.request_permission), 0);
+                ToastUtils.showToast(this, getString(R.string.request_permission), Toast.LENGTH_SHORT);
                 break;
 
             case R.id.tv_camera:
@@ -319,7 +319,7 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
             case R.id.tv_on_top:
                 Intent overlayIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 overlayPermissionLauncher.launch(overlayIntent);
-                ToastUtils.showToast(this, getString(R.string.request_permission), 0);
+                ToastUtils.showToast(this, getString(R.string.request_permission), Toast.LENGTH_SHORT);
                 break;
 
             case R.id.tv_storage_access:
