@@ -4,7 +4,6 @@ import androidx.core.app.ActivityCompat;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -180,8 +179,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         alertDialogBuilder.setMessage(R.string.rationale_storage);
         // Positive button asks again for the storage permission; the negative button does nothing,
         // and the dialog cannot be cancelled by touching outside.
-        alertDialogBuilder.setPositiveButton(R.string.title_setting, (DialogInterface.OnClickListener) (dialog, id) -> Utils.requestPermissionStorage(MainActivity.this, false));
-        alertDialogBuilder.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> {
+        alertDialogBuilder.setPositiveButton(R.string.title_setting, (dialog, id) -> Utils.requestPermissionStorage(MainActivity.this, false));
+        alertDialogBuilder.setNegativeButton(R.string.cancel, (dialog, id) -> {
         });
 
         alertDialogBuilder.setCancelable(false);

@@ -76,9 +76,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         int opacity = SharedPreferenceUtils.getInstance(this).getInt("floatingview_opacity", 70);
         int color = SharedPreferenceUtils.getInstance(this).getInt("color", Constants.DEFAULT_VALUE.DEFAULT_COLOR);
         // seek bar progress counts in steps of 5 percent
-        sbWidth.setProgress(Float.parseFloat(String.valueOf(width)) / 5f);
-        sbHeight.setProgress(Float.parseFloat(String.valueOf(height)) / 5f);
-        sbOpacity.setProgress(Float.parseFloat(String.valueOf(opacity)) / 5f);
+        sbWidth.setProgress(width / 5f);
+        sbHeight.setProgress(height / 5f);
+        sbOpacity.setProgress(opacity / 5f);
         tvWidth.setText(width + " %");
         tvHeight.setText(height + " %");
         tvOpacity.setText(opacity + " %");

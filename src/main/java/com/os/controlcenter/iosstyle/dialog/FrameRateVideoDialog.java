@@ -53,7 +53,7 @@ public class FrameRateVideoDialog extends BaseDialog {
         // All sizes scale with screen width in pixels; on a 1080 px screen the card is 777 px
         // wide, since integer math truncates 777.6.
         int widthSetting = width * 72 / 100;
-        container.addView(layout, widthSetting, (int) (ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(layout, widthSetting, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(container);
 
         // Base margin unit, 43 px at 1080 px width; the title uses 4/3 of it above and 1/6 below.

@@ -58,7 +58,7 @@ public class LanguageDialog extends BaseDialog {
         int widthSetting = width * 72 / 100;
         // Unlike the other dialogs the card is given MATCH_PARENT height, so it fills the
         // container vertically.
-        container.addView(layout, widthSetting, (int) (ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(layout, widthSetting, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(container);
 
         int m = width / 25;

@@ -49,7 +49,7 @@ public class PermissionDialog extends BaseDialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         int widthSetting = width * 72 / 100;
-        container.addView(layout, widthSetting, (int) (ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(layout, widthSetting, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(container);
 
         int m = width / 25;

@@ -52,7 +52,7 @@ public class RecordSettingDialog extends BaseDialog {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         int widthSetting = width * 72 / 100;
-        container.addView(layout, widthSetting, (int) (ViewGroup.LayoutParams.WRAP_CONTENT));
+        container.addView(layout, widthSetting, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(container);
 
         // Margin unit, 43 px at 1080 px width, matching the other card dialogs.
