@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -83,9 +82,8 @@ public class BrowserWebActivity extends AppCompatActivity implements AdvancedWeb
     @Override
     public void onBackPressed() {
         // Back steps through web history before leaving the screen.
-        WebView webView1 = this.webView;
-        if (webView1.canGoBack()) {
-            webView1.goBack();
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
             return;
         }
         super.onBackPressed();

@@ -145,9 +145,8 @@ public class ScreenShotActivity extends AppCompatActivity {
                     Bitmap mBitmap = Bitmap.createBitmap(image.getWidth()+rowPadding/pixelStride,image.getHeight(), Bitmap.Config.ARGB_8888);
                     mBitmap.copyPixelsFromBuffer(plane.getBuffer());
                     Rect rect = image.getCropRect();
-                    Bitmap b = Bitmap.createBitmap(mBitmap, rect.left, rect.top, rect.width(), rect.height());
-                    final Bitmap createBitmap2 = b;
-                    Log.e("SamTEst", b.getByteCount()+"ss");
+                    final Bitmap screenshot = Bitmap.createBitmap(mBitmap, rect.left, rect.top, rect.width(), rect.height());
+                    Log.e("SamTEst", screenshot.getByteCount()+"ss");
                     // Saving runs on its own thread. Releasing the display and projection, the
                     // toast (only once the file is written) and finish() are then posted back to
                     // the main handler.
@@ -155,9 +154,9 @@ public class ScreenShotActivity extends AppCompatActivity {
                         public void run() {
                             boolean written = false;
                             try {
-                                Uri saved = weakReference.get().saveImage(createBitmap2);
+                                Uri saved = weakReference.get().saveImage(screenshot);
                                 written = true;
-                                weakReference.get().showNotificationScreenshot(saved, createBitmap2);
+                                weakReference.get().showNotificationScreenshot(saved, screenshot);
                             }
                             catch (IOException e) {
                                 Log.e("SamERROR", e.toString());
