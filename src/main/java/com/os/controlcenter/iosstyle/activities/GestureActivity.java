@@ -157,22 +157,22 @@ GestureActivity extends AppCompatActivity implements View.OnClickListener {
             if (i < 11) {
                 try {
                     int action = actionKeys[i];
-                    String actionDes2 = ACTION.getActionMap().get(action);
+                    String actionName = ACTION.getActionMap().get(action);
                     // The view passed in picks which gesture, field and preference key get the new
                     // action. Preference and field are updated together so they stay in step.
                     switch (view.getId()) {
                         case R.id.btnDoubleTap:
-                            btnDoubleTap.setTextDes(actionDes2);
+                            btnDoubleTap.setTextDes(actionName);
                             selectedActionDouble = action;
                             SharedPreferenceUtils.getInstance(this).setInt("action_left", action);
                             break;
                         case R.id.btnLongPress:
-                            btnLongPress.setTextDes(actionDes2);
+                            btnLongPress.setTextDes(actionName);
                             selectedActionLong = action;
                             SharedPreferenceUtils.getInstance(this).setInt("action_long_click", action);
                             break;
                         case R.id.btnSingleTap:
-                            btnSingleTap.setTextDes(actionDes2);
+                            btnSingleTap.setTextDes(actionName);
                             selectedActionSingle = action;
                             SharedPreferenceUtils.getInstance(this).setInt("action_down", action);
                             break;

@@ -84,33 +84,33 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     private void updateForRating(float rating) {
         int img;
         int ctx;
-        int tvSubmit;
+        int submitLabel;
         // Ratings up to 4 ask for feedback, with a picture per star level; only above 4 does the
         // text switch to a rating request.
         if (rating <= 1) {
             img = R.drawable.img_star_1;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else if (rating <= 2) {
             img = R.drawable.img_star_2;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else if (rating <= 3) {
             img = R.drawable.img_star_3;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else if (rating <= 4) {
             img = R.drawable.img_star_4;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else {
             img = R.drawable.img_star_5;
             ctx = R.string.rate_super;
-            tvSubmit = R.string.rate_us;
+            submitLabel = R.string.rate_us;
         }
         tvContent.setText(ctx);
         ivBackground.setImageResource(img);
-        this.tvSubmit.setText(tvSubmit);
+        tvSubmit.setText(submitLabel);
     }
 
     @SuppressLint("NonConstantResourceId")
