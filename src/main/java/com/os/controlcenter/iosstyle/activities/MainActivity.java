@@ -143,12 +143,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The title shows only when the app bar is fully collapsed and hides only when
                 // fully expanded; offsets in between keep the current state.
-                if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+                if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
                     Objects.requireNonNull(MainActivity.this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-                } else if (i == 0) {
+                } else if (verticalOffset == 0) {
                     Objects.requireNonNull(MainActivity.this.getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
                 }
             }
