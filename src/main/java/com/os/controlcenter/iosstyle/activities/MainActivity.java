@@ -4,7 +4,6 @@ import androidx.core.app.ActivityCompat;
 
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -16,6 +15,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -143,12 +143,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The title shows only when the app bar is fully collapsed and hides only when
                 // fully expanded; offsets in between keep the current state.
-                if (Math.abs(i) == appBarLayout.getTotalScrollRange()) {
+                if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
                     Objects.requireNonNull(MainActivity.this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-                } else if (i == 0) {
+                } else if (verticalOffset == 0) {
                     Objects.requireNonNull(MainActivity.this.getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
                 }
             }
@@ -179,8 +179,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         alertDialogBuilder.setMessage(R.string.rationale_storage);
         // Positive button asks again for the storage permission; the negative button does nothing,
         // and the dialog cannot be cancelled by touching outside.
-        alertDialogBuilder.setPositiveButton(R.string.title_setting, (DialogInterface.OnClickListener) (dialog, id) -> Utils.requestPermissionStorage(MainActivity.this, false));
-        alertDialogBuilder.setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> {
+        alertDialogBuilder.setPositiveButton(R.string.title_setting, (dialog, id) -> Utils.requestPermissionStorage(MainActivity.this, false));
+        alertDialogBuilder.setNegativeButton(R.string.cancel, (dialog, id) -> {
         });
 
         alertDialogBuilder.setCancelable(false);
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             try {
                 startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
-                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), 0);
+                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), Toast.LENGTH_SHORT);
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
@@ -208,29 +208,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent.setData(Uri.parse("package:" + this.getPackageName()));
             try {
                 startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
-                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), 0);
+                ToastUtils.showToast(this, getString(R.string.permission_overlay_and_control_system), Toast.LENGTH_SHORT);
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
         }
     }
 
-    public void loadLanguage(String str, boolean z) {
+    public void loadLanguage(String languageKey, boolean restart) {
         // With an empty key and a restart requested, the activity restarts here, yet the code
         // below still runs and can restart a second time.
-        if (Objects.equals(str, "") & z) {
+        if (Objects.equals(languageKey, "") & restart) {
             startActivity(new Intent(MainActivity.this, SplashActivity.class));
             finish();
         }
-        Locale locale = new Locale(str);
+        Locale locale = new Locale(languageKey);
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         // "zh" and "zh-rTW" map to the built-in Chinese locales; any other key is used directly as
         // a language tag.
-        if (str.equals("zh")) {
+        if (languageKey.equals("zh")) {
             configuration.locale = Locale.SIMPLIFIED_CHINESE;
-        } else if (str.equals("zh-rTW")) {
+        } else if (languageKey.equals("zh-rTW")) {
             configuration.locale = Locale.TRADITIONAL_CHINESE;
         } else {
             configuration.locale = locale;
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         resources.updateConfiguration(configuration, displayMetrics);
         // Restarting through the splash screen recreates the screens so they load the new locale's
         // strings.
-        if (z) {
+        if (restart) {
             startActivity(new Intent(MainActivity.this, SplashActivity.class));
             finish();
         }

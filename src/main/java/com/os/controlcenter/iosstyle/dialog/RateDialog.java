@@ -28,7 +28,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     ImageView ivBackground;
     Context mContext;
     RatingBar ratingBar;
-    private float start;
+    private float selectedRating;
 
     public RateDialog(Context context) {
 
@@ -47,7 +47,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         // Starts at five stars so pressing OK without touching the bar leads to rating rather than
         // feedback.
-        start = 5;
+        selectedRating = 5;
         tvSubmit = findViewById(R.id.tvOk);
         tvContent = findViewById(R.id.tvContentRate);
         ivBackground = findViewById(R.id.ivBackground);
@@ -68,8 +68,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-                start = rating;
-                changeContext(rating);
+                selectedRating = rating;
+                updateForRating(rating);
             }
         });
         // Showing an overlay without permission or a valid token throws BadTokenException; it is
@@ -81,36 +81,36 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    private void changeContext(float rating) {
+    private void updateForRating(float rating) {
         int img;
         int ctx;
-        int tvSubmit;
+        int submitLabel;
         // Ratings up to 4 ask for feedback, with a picture per star level; only above 4 does the
         // text switch to a rating request.
         if (rating <= 1) {
             img = R.drawable.img_star_1;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else if (rating <= 2) {
             img = R.drawable.img_star_2;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else if (rating <= 3) {
             img = R.drawable.img_star_3;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else if (rating <= 4) {
             img = R.drawable.img_star_4;
             ctx = R.string.rate_app;
-            tvSubmit = R.string.feedback;
+            submitLabel = R.string.feedback;
         } else {
             img = R.drawable.img_star_5;
             ctx = R.string.rate_super;
-            tvSubmit = R.string.rate_us;
+            submitLabel = R.string.rate_us;
         }
         tvContent.setText(ctx);
         ivBackground.setImageResource(img);
-        this.tvSubmit.setText(tvSubmit);
+        tvSubmit.setText(submitLabel);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -118,9 +118,9 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvOk:
-                // Up to 4 goes to feedback, above 4 to the store, as changeContext labels the
+                // Up to 4 goes to feedback, above 4 to the store, as updateForRating labels the
                 // button.
-                if (start <= 4) {
+                if (selectedRating <= 4) {
                     Utils.feedbackApp(mContext);
                 } else {
                     Utils.rateApp(mContext);
