@@ -30,6 +30,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.os.controlcenter.iosstyle.ACTION;
 import com.os.controlcenter.iosstyle.Constants;
 import com.os.controlcenter.iosstyle.Constants.RecordingState;
 import com.os.controlcenter.iosstyle.MyApplication;
@@ -209,20 +210,20 @@ public class ControlCenterService extends Service implements FloatingViewListene
     // Action codes are the values stored for the gesture preferences; 1029 means no action.
     public void doAction(int actionType) {
         // 1029 is the "no action" code, so an unassigned gesture gives no haptic feedback.
-        if (displayVibration && actionType != 1029) {
+        if (displayVibration && actionType != ACTION.DO_NOTHING_KEY) {
             vibrator.vibrate(30);
         }
         switch (actionType) {
-            case 1002:
+            case ACTION.LOCK_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
                 break;
-            case 1018:
+            case ACTION.NOTIFICATION_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS);
                 break;
-            case 1019:
+            case ACTION.RECENT_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_RECENTS);
                 break;
-            case 1021:
+            case ACTION.SCREENSHOT_KEY:
                 // The accessibility screenshot action only exists from Android 9; older versions
                 // fall back to a capture activity.
                 if (Utils.isAndroid28()) {
@@ -233,24 +234,24 @@ public class ControlCenterService extends Service implements FloatingViewListene
                     startActivity(screenShotIntent);
                 }
                 break;
-            case 1022:
+            case ACTION.BACK_ACTION_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
                 break;
-            case 1023:
+            case ACTION.POWER_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_POWER_DIALOG);
                 break;
-            case 1026:
+            case ACTION.SHOW_PANEL_KEY:
                 showControlCenter();
                 break;
-            case 1030:
+            case ACTION.HOME_KEY:
                 // Home press goes through the controller rather than an accessibility global
                 // action, so it works without the accessibility service.
                 mController.getHomePressController().handleHomePress();
                 break;
-            case 1031:
+            case ACTION.QUICK_SETTING_KEY:
                 performGlobalAction(AccessibilityService.GLOBAL_ACTION_QUICK_SETTINGS);
                 break;
-            case 1032:
+            case ACTION.RECORD_SCREEN_KEY:
                 Intent recordIntent = new Intent(this, ScreenRecordActivity.class);
                 recordIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(recordIntent);
@@ -359,7 +360,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
         // With no long-press action the press is not marked as consumed, so the normal tap or
         // swipe handling stays in effect.
         mFloatingView.setOnLongPressListener(view -> {
-            if (actionLongPress != 1029) {
+            if (actionLongPress != ACTION.DO_NOTHING_KEY) {
                 view.setIsLongPressed(true);
                 doAction(actionLongPress);
             }
@@ -416,7 +417,7 @@ public class ControlCenterService extends Service implements FloatingViewListene
                 intentFilter.addAction("com.os.controlcenter.iosstyle.screenrecording.services.action.stoprecording");
                 // The broadcasts come from this app, so from API 33 the receiver is registered
                 // as not exported; older versions have no such flag.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     registerReceiver(startStopBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     registerReceiver(startStopBroadCastReceiver, intentFilter);
@@ -510,10 +511,10 @@ public class ControlCenterService extends Service implements FloatingViewListene
             addControlCenterViewToWindow(false);
             // Gesture defaults: swipe opens the control center (1026), the other gestures do
             // nothing (1029).
-            actionSwipe = SharedPreferenceUtils.getInstance(this).getInt("action_up", 1026);
-            actionOneTap = SharedPreferenceUtils.getInstance(this).getInt("action_down", 1029);
-            actionDoubleTap = SharedPreferenceUtils.getInstance(this).getInt("action_left", 1029);
-            actionLongPress = SharedPreferenceUtils.getInstance(this).getInt("action_long_click", 1029);
+            actionSwipe = SharedPreferenceUtils.getInstance(this).getInt("action_up", ACTION.SHOW_PANEL_KEY);
+            actionOneTap = SharedPreferenceUtils.getInstance(this).getInt("action_down", ACTION.DO_NOTHING_KEY);
+            actionDoubleTap = SharedPreferenceUtils.getInstance(this).getInt("action_left", ACTION.DO_NOTHING_KEY);
+            actionLongPress = SharedPreferenceUtils.getInstance(this).getInt("action_long_click", ACTION.DO_NOTHING_KEY);
             displayHideFullScreen = SharedPreferenceUtils.getInstance(this).getBoolean("hide_in_full_screen", false);
             displayShadow = SharedPreferenceUtils.getInstance(this).getBoolean("shadow", true);
             displayVibration = SharedPreferenceUtils.getInstance(this).getBoolean("vibration", true);
@@ -535,9 +536,9 @@ public class ControlCenterService extends Service implements FloatingViewListene
             }
             if (displayHideFullScreen) {
                 // Display mode 3 hides the bar in full screen apps; mode 1 always shows it.
-                mFloatingViewManager.setDisplayMode(3);
+                mFloatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_HIDE_FULLSCREEN);
             } else {
-                mFloatingViewManager.setDisplayMode(1);
+                mFloatingViewManager.setDisplayMode(FloatingViewManager.DISPLAY_MODE_SHOW_ALWAYS);
             }
             // The cast assumes every bar icon drawable is a GradientDrawable shape; recoloring it
             // tints the bar.
