@@ -99,7 +99,7 @@ public class ScreenRecorderService extends Service {
     public void onCreate() {
         super.onCreate();
         // 先开启前台服务
-        createNupdateNotif(null);
+        createOrUpdateNotification(null);
         // 创建录屏类
         mMediaProjectionManager = (MediaProjectionManager) getApplicationContext().
                 getSystemService(MEDIA_PROJECTION_SERVICE);
@@ -134,7 +134,7 @@ public class ScreenRecorderService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // startForeground is called on every start command, before the intent is handled,
         // including the null-intent restart that START_STICKY can deliver.
-        createNupdateNotif(null);
+        createOrUpdateNotification(null);
         if (intent == null) {
             return Service.START_STICKY;
         }
@@ -148,7 +148,7 @@ public class ScreenRecorderService extends Service {
      * call replaces the one shown; a non-null title becomes the summary line, used for the elapsed
      * time.
      */
-    public void createNupdateNotif(String title) {
+    public void createOrUpdateNotification(String title) {
         Intent notificationIntent = new Intent(Intent.ACTION_MAIN, null);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.setClass(this, MainActivity.class);
@@ -268,7 +268,7 @@ public class ScreenRecorderService extends Service {
         File cacheFile = null;
         // Up to API 29 the folder sits at the root of shared storage; later levels use the
         // app-specific Movies dir, and stopRecorder copies the finished file into MediaStore.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             cacheFile = new File(Environment.getExternalStorageDirectory() + File.separator + MAGIC_CONTROLLER_FOLDER);
         } else {
             cacheFile = new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES) + File.separator + MAGIC_CONTROLLER_FOLDER);
@@ -299,7 +299,7 @@ public class ScreenRecorderService extends Service {
             return null;
         }
 
-        final int[] size = getSelectedWithHeight();
+        final int[] size = getSelectedResolution();
         // The stored resolution is parsed as {first, second} and assigned crosswise here: a value
         // "AxB" yields width B and height A.
         final int width = size[1];
@@ -355,16 +355,16 @@ public class ScreenRecorderService extends Service {
         return SharedPreferenceUtils.getInstance(this).getInt("value_audio_bit_rate", 44100);
     }
 
-    private int[] getSelectedWithHeight() {
+    private int[] getSelectedResolution() {
         String res = SharedPreferenceUtils.getInstance(this).getString("value_video_res", getResources().getStringArray(R.array.value_video_resolutions)[0]);
 
         // The resolution must be exactly two numbers joined by "x"; any other shape throws, and a
         // non-numeric part throws NumberFormatException from parseInt.
-        String[] i = res.split("x");
-        if (i.length != 2) {
+        String[] parts = res.split("x");
+        if (parts.length != 2) {
             throw new IllegalArgumentException();
         }
-        return new int[]{Integer.parseInt(i[0]), Integer.parseInt(i[1])};
+        return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
     }
 
     /**
@@ -436,8 +436,8 @@ public class ScreenRecorderService extends Service {
      * non-null.
      */
     public void stopRecorder() {
-        Intent intentzzz = new Intent("com.os.controlcenter.iosstyle.screenrecording.services.action.stoprecording");
-        sendBroadcast(intentzzz);
+        Intent stopIntent = new Intent("com.os.controlcenter.iosstyle.screenrecording.services.action.stoprecording");
+        sendBroadcast(stopIntent);
         try {
             if (mRecorder != null) {
                 // quit() returns once the file is finished, so it can be scanned or copied.
@@ -528,8 +528,8 @@ public class ScreenRecorderService extends Service {
 
     private ScreenRecorder newRecorder(MediaProjection mediaProjection, VideoEncodeConfig video,
                                        AudioEncodeConfig audio, File output) {
-        final ScreenRecorder r = new ScreenRecorder(video, audio, getOrCreateVirtualDisplay(mediaProjection, video), output.getAbsolutePath());
-        r.setCallback(new ScreenRecorder.Callback() {
+        final ScreenRecorder recorder = new ScreenRecorder(video, audio, getOrCreateVirtualDisplay(mediaProjection, video), output.getAbsolutePath());
+        recorder.setCallback(new ScreenRecorder.Callback() {
             long startTime = 0;
 
             @Override
@@ -553,7 +553,7 @@ public class ScreenRecorderService extends Service {
             public void onStart() {
                 // Reposts the foreground notification with summary "0" once the recorder reports
                 // it has started.
-                createNupdateNotif("0");
+                createOrUpdateNotification("0");
             }
 
             @Override
@@ -566,10 +566,10 @@ public class ScreenRecorderService extends Service {
                 // Timestamps are in microseconds, so they are divided twice by 1000 to get whole
                 // seconds; e.g. 3,500,000 µs past the first frame gives 3, shown as "00:03".
                 long time = (presentationTimeUs - startTime) / 1000 / 1000;
-                createNupdateNotif(DateUtils.formatElapsedTime(time));
+                createOrUpdateNotification(DateUtils.formatElapsedTime(time));
             }
         });
-        return r;
+        return recorder;
     }
 
 
