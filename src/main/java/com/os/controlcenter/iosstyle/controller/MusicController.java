@@ -124,7 +124,7 @@ public class MusicController {
      * Guarded by isRegister, so repeated calls add only one listener; the receiver argument is not
      * used by this path.
      */
-    public void registerMusic(BroadcastReceiver mRevicerMusicControllerMusic) {
+    public void registerMusic(BroadcastReceiver receiver) {
         if (!isRegister) {
             MediaSessionManager mediaSessionManager = (MediaSessionManager) mContext.getSystemService(Context.MEDIA_SESSION_SERVICE);
             // Active sessions are only returned for an enabled notification listener component, so
@@ -165,7 +165,7 @@ public class MusicController {
      * Registers the receiver for many player broadcast actions; unregisterMusicControl must be
      * called with the same receiver to release it.
      */
-    public void registerMusic_old(BroadcastReceiver mRevicerMusicControllerMusic) {
+    public void registerMusic_old(BroadcastReceiver receiver) {
         IntentFilter iF = new IntentFilter();
         iF.addAction("com.android.music.metachanged");
         iF.addAction("com.android.music.playstatechanged");
@@ -248,10 +248,10 @@ public class MusicController {
         iF.addAction("com.adam.aslfms.notify.playstatechanged");
         iF.addAction("net.jjc1138.android.scrobbler.action.MUSIC_STATUS");
         // The players are other apps, so from API 33 the receiver must be exported.
-        if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(mRevicerMusicControllerMusic, iF, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(receiver, iF, Context.RECEIVER_EXPORTED);
         } else {
-            mContext.registerReceiver(mRevicerMusicControllerMusic, iF);
+            mContext.registerReceiver(receiver, iF);
         }
 
     }
@@ -273,20 +273,20 @@ public class MusicController {
      * A full press needs a down event followed by an up event; both share one timestamp and are
      * limited to the given package.
      */
-    public void sendKeyCode(String packge, int keyCode) {
+    public void sendKeyCode(String packageName, int keyCode) {
         long eventTime = SystemClock.uptimeMillis();
         Intent downIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         KeyEvent downEvent = new KeyEvent(eventTime, eventTime,
                 KeyEvent.ACTION_DOWN, keyCode, 0);
         downIntent.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
-        downIntent.setPackage(packge);
+        downIntent.setPackage(packageName);
         mContext.sendBroadcast(downIntent);
 
         Intent upIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         KeyEvent upEvent = new KeyEvent(eventTime, eventTime,
                 KeyEvent.ACTION_UP, keyCode, 0);
         upIntent.putExtra(Intent.EXTRA_KEY_EVENT, upEvent);
-        upIntent.setPackage(packge);
+        upIntent.setPackage(packageName);
         mContext.sendBroadcast(upIntent);
     }
 
@@ -297,8 +297,8 @@ public class MusicController {
         }
     }
 
-    public void unregisterMusicControl(Context context, BroadcastReceiver mRevicerMusicControllerMusic) {
-        context.unregisterReceiver(mRevicerMusicControllerMusic);
+    public void unregisterMusicControl(Context context, BroadcastReceiver receiver) {
+        context.unregisterReceiver(receiver);
     }
 
     /**
@@ -331,10 +331,10 @@ public class MusicController {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        public void onPostExecute(Boolean playing) {
+            super.onPostExecute(playing);
             // The new session's state replaces the previous one's and shows on the open panel.
-            setPlaying(aBoolean);
+            setPlaying(playing);
         }
     }
 }
