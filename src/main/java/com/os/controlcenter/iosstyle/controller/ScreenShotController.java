@@ -66,11 +66,11 @@ public class ScreenShotController {
      */
     public void requestPermissionScreenshot() {
         if (mResultData == null) {
-            Intent _Intent = new Intent(mControlCenterService, ScreenShotWallpaperActivity.class);
-            _Intent.putExtra("ScreenShotWallpaperActivity", true);
+            Intent intent = new Intent(mControlCenterService, ScreenShotWallpaperActivity.class);
+            intent.putExtra("ScreenShotWallpaperActivity", true);
             // A new task flag is required because the activity is started from a service context.
-            _Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mControlCenterService.startActivity(_Intent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mControlCenterService.startActivity(intent);
         }
     }
 
@@ -86,7 +86,7 @@ public class ScreenShotController {
 
     public void startCaptureScreen() {
         if (mResultData != null) {
-            new SetupVitualDisplayTask(this).execute();
+            new SetupVirtualDisplayTask(this).execute();
         }
     }
 
@@ -128,11 +128,11 @@ public class ScreenShotController {
     private void setUpMediaProjection() {
     }
 
-    public static class SetupVitualDisplayTask extends AsyncTask<Void, Void, Bitmap> {
+    public static class SetupVirtualDisplayTask extends AsyncTask<Void, Void, Bitmap> {
 
         private final WeakReference<ScreenShotController> weakReference;
 
-        public SetupVitualDisplayTask(ScreenShotController screenShotController) {
+        public SetupVirtualDisplayTask(ScreenShotController screenShotController) {
             this.weakReference = new WeakReference<>(screenShotController);
         }
 
@@ -156,8 +156,8 @@ public class ScreenShotController {
                         }, new Handler(Looper.getMainLooper()));
                         DisplayMetrics metrics = new DisplayMetrics();
                         ((WindowManager) weakReference.get().mControlCenterService.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-                        weakReference.get().mWidth = (int) (metrics.widthPixels);
-                        weakReference.get().mHeight = (int) (metrics.heightPixels);
+                        weakReference.get().mWidth = metrics.widthPixels;
+                        weakReference.get().mHeight = metrics.heightPixels;
                         // A buffer count of 2 lets the reader hold a new frame while an earlier
                         // one is still acquired.
                         weakReference.get().mImageReader = ImageReader.newInstance(weakReference.get().mWidth, weakReference.get().mHeight, PixelFormat.RGBA_8888, 2);
@@ -170,19 +170,19 @@ public class ScreenShotController {
                         // taken between the retries is closed so the reader's two buffers stay free
                         Image image = weakReference.get().mImageReader.acquireLatestImage();
                         if (image == null) {
-                            Image _ImageFake = weakReference.get().mImageReader.acquireNextImage();
-                            if (_ImageFake != null) _ImageFake.close();
+                            Image firstSkipped = weakReference.get().mImageReader.acquireNextImage();
+                            if (firstSkipped != null) firstSkipped.close();
                             try {
                                 Thread.sleep(68);
                                 image = weakReference.get().mImageReader.acquireLatestImage();
                                 if (image == null) {
-                                    Image _ImageFake1 = weakReference.get().mImageReader.acquireNextImage();
-                                    if (_ImageFake1 != null) _ImageFake1.close();
+                                    Image secondSkipped = weakReference.get().mImageReader.acquireNextImage();
+                                    if (secondSkipped != null) secondSkipped.close();
                                     Thread.sleep(36);
                                     image = weakReference.get().mImageReader.acquireLatestImage();
                                     if (image == null) {
-                                        Image _ImageFake2 = weakReference.get().mImageReader.acquireNextImage();
-                                        if (_ImageFake2 != null) _ImageFake2.close();
+                                        Image thirdSkipped = weakReference.get().mImageReader.acquireNextImage();
+                                        if (thirdSkipped != null) thirdSkipped.close();
                                     }
                                 }
                             } catch (InterruptedException e) {
