@@ -12,7 +12,7 @@ public class DisturbModeController {
 
     public boolean isSilent() {
         // Ringer mode 0 is silent, so vibrate mode does not count as silent here.
-        return this.audioManager.getRingerMode() == 0;
+        return this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT;
     }
 
     /**
@@ -21,9 +21,9 @@ public class DisturbModeController {
      */
     public void toggleDisturbMode() {
         if (!isSilent()) {
-            this.audioManager.setRingerMode(0);
+            this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         } else {
-            this.audioManager.setRingerMode(2);
+            this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         }
     }
 }
