@@ -35,11 +35,11 @@ public class BrightnessController {
         @Override
         public Void doInBackground(Integer... levels) {
             try {
-                Settings.System.putInt(((Context) this.weakReference.get()).getContentResolver(), "screen_brightness", levels[0].intValue());
+                Settings.System.putInt(this.weakReference.get().getContentResolver(), "screen_brightness", levels[0]);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-            } catch (SecurityException e2) {
-                e2.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -79,9 +79,9 @@ public class BrightnessController {
      * reads as 30000, which gives index 1.
      */
     public int getScreenTimeoutIndex() {
-        int l = Settings.System.getInt(this.mContext.getContentResolver(), "screen_off_timeout", 30000);
+        int timeout = Settings.System.getInt(this.mContext.getContentResolver(), "screen_off_timeout", 30000);
         for (int i = 0; i < this.screen_timeouts.length; i++) {
-            if (l == this.screen_timeouts[i]) {
+            if (timeout == this.screen_timeouts[i]) {
                 return i;
             }
         }
@@ -102,7 +102,7 @@ public class BrightnessController {
         boolean autoBrightness;
         try {
             // Mode 1 is automatic brightness; any other stored value counts as manual.
-            if (Settings.System.getInt(this.mContext.getContentResolver(), "screen_brightness_mode") == 1) {
+            if (Settings.System.getInt(this.mContext.getContentResolver(), "screen_brightness_mode") == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 autoBrightness = true;
             } else {
                 autoBrightness = false;
@@ -116,36 +116,36 @@ public class BrightnessController {
 
     public void setAutoBrightness(boolean onOff) {
         if (onOff) {
-            Settings.System.putInt(this.mContext.getContentResolver(), "screen_brightness_mode", 1);
+            Settings.System.putInt(this.mContext.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
         } else {
-            Settings.System.putInt(this.mContext.getContentResolver(), "screen_brightness_mode", 0);
+            Settings.System.putInt(this.mContext.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         }
     }
 
     public void setBrightnessLevel(int brightnessLevel) {
-        new SetBrightnessTask(this.mContext).execute(new Integer[]{Integer.valueOf(brightnessLevel)});
+        new SetBrightnessTask(this.mContext).execute(brightnessLevel);
     }
 
     /**
      * Any index outside 0 to 5, including -1 from getScreenTimeoutIndex, falls back to the 30000
      * ms entry.
      */
-    public void setScreenTimeout(int tiemoutIndex) {
-        int l;
-        switch (tiemoutIndex) {
+    public void setScreenTimeout(int timeoutIndex) {
+        int timeout;
+        switch (timeoutIndex) {
             case 0:
             case 1:
             case 2:
             case 3:
             case 4:
             case 5:
-                l = this.screen_timeouts[tiemoutIndex];
+                timeout = this.screen_timeouts[timeoutIndex];
                 break;
             default:
-                l = this.screen_timeouts[1];
+                timeout = this.screen_timeouts[1];
                 break;
         }
-        Settings.System.putInt(this.mContext.getContentResolver(), "screen_off_timeout", l);
+        Settings.System.putInt(this.mContext.getContentResolver(), "screen_off_timeout", timeout);
     }
 
     /**
