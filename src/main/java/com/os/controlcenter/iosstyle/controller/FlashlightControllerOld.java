@@ -47,13 +47,13 @@ public class FlashlightControllerOld implements FlashLightInterface {
             Log.d("TEST", "Task ON Flashlight");
             // Opening the camera is the slow part, so it runs off the main thread; the torch
             // itself is switched on in onPostExecute.
-            return Boolean.valueOf(FlashlightControllerOld.this.getCamera());
+            return FlashlightControllerOld.this.getCamera();
         }
 
         @Override
         public void onPostExecute(Boolean opened) {
             super.onPostExecute(opened);
-            if (opened.booleanValue()) {
+            if (opened) {
                 FlashlightControllerOld.this.turnOnFlash();
             }
         }
@@ -83,7 +83,7 @@ public class FlashlightControllerOld implements FlashLightInterface {
                 release();
                 return false;
             }
-        } catch (RuntimeException e2) {
+        } catch (RuntimeException e) {
             release();
             return false;
         }
@@ -122,11 +122,11 @@ public class FlashlightControllerOld implements FlashLightInterface {
     public void setFlashlight(boolean turnOn) {
         if (turnOn) {
             setFlashOn(true);
-            new TurnOnFlashlight().execute(new Void[0]);
+            new TurnOnFlashlight().execute();
             return;
         }
         setFlashOn(false);
-        new TurnOffFlashlight().execute(new Void[0]);
+        new TurnOffFlashlight().execute();
     }
 
     public void turnOffFlash() {

@@ -41,13 +41,13 @@ public class FlashlightController_v23 implements FlashLightInterface {
             Log.d("TEST", "Task ON Flashlight");
             // Always reports ready; the task only moves turnOnFlash to the main thread after a
             // background hop.
-            return Boolean.valueOf(true);
+            return true;
         }
 
         @Override
         public void onPostExecute(Boolean ready) {
             super.onPostExecute(ready);
-            if (ready.booleanValue()) {
+            if (ready) {
                 FlashlightController_v23.this.turnOnFlash();
             }
         }
@@ -75,11 +75,11 @@ public class FlashlightController_v23 implements FlashLightInterface {
     public void setFlashlight(boolean turnOn) {
         if (turnOn) {
             setFlashOn(true);
-            new TurnOnFlashlight().execute(new Void[0]);
+            new TurnOnFlashlight().execute();
             return;
         }
         setFlashOn(false);
-        new TurnOffFlashlight().execute(new Void[0]);
+        new TurnOffFlashlight().execute();
     }
 
     public void turnOffFlash() {
@@ -94,8 +94,8 @@ public class FlashlightController_v23 implements FlashLightInterface {
             this.cameraManager.setTorchMode(this.cameraManager.getCameraIdList()[0], false);
         } catch (CameraAccessException e) {
             e.printStackTrace();
-        } catch (IllegalArgumentException e2) {
-            e2.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 
@@ -107,8 +107,8 @@ public class FlashlightController_v23 implements FlashLightInterface {
             this.cameraManager.setTorchMode(this.cameraManager.getCameraIdList()[0], true);
         } catch (CameraAccessException e) {
             e.printStackTrace();
-        } catch (IllegalArgumentException e2) {
-            e2.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
     }
 }
