@@ -20,18 +20,18 @@ public class AutoRebootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if(SharedPreferenceUtils.getInstance(context).getBoolean("is_enable", true)){
             if(Utils.isSystemAlertPermissionGranted(context) && Utils.checkIsCanWriteSetting(context)) {
-                Intent ii = new Intent(context,ControlCenterService.class);
-                ii.setAction("com.control.iso.action.startforeground");
+                Intent serviceIntent = new Intent(context,ControlCenterService.class);
+                serviceIntent.setAction("com.control.iso.action.startforeground");
                 if(Utils.isAndroid26()){
                     // From API 26 a background start must go through the foreground-service path;
                     // below it plain startService is used.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                        context.startForegroundService(ii);
+                        context.startForegroundService(serviceIntent);
                     }else {
-                        context.startService(ii);
+                        context.startService(serviceIntent);
                     }
                 }else{
-                    context.startService(ii);
+                    context.startService(serviceIntent);
                 }
             }
         }

@@ -31,10 +31,10 @@ public class MusicControllerReceiver extends BroadcastReceiver {
 
             if (bundle != null) {
                 try {
-                    String artis = bundle.getString("artist");
+                    String artist = bundle.getString("artist");
                     String track = bundle.getString("track");
 
-                    Log.d("TEST", track + " " + artis);
+                    Log.d("TEST", track + " " + artist);
 
                     // Falls back to the alternate extra keys when the primary ones are missing or
                     // empty.
@@ -42,8 +42,8 @@ public class MusicControllerReceiver extends BroadcastReceiver {
                         track = bundle.getString("TRACK_NAME");
                     }
 
-                    if (TextUtils.isEmpty(artis)) {
-                        artis = bundle.getString("ARTIST_NAME");
+                    if (TextUtils.isEmpty(artist)) {
+                        artist = bundle.getString("ARTIST_NAME");
                     }
 
 
@@ -64,11 +64,11 @@ public class MusicControllerReceiver extends BroadcastReceiver {
                         controlCenterService.getTrackItem().setTrackName(track);
                     }
                     // Artist is always written, replaced by "Unknown" when absent.
-                    if (TextUtils.isEmpty(artis)) {
-                        artis = "Unknown";
+                    if (TextUtils.isEmpty(artist)) {
+                        artist = "Unknown";
                     }
 
-                    controlCenterService.getTrackItem().setTrackArtis(artis);
+                    controlCenterService.getTrackItem().setTrackArtis(artist);
 
                     if (controlCenterService.getControlCenterView() != null && controlCenterService.getControlCenterView().isShowing()) {
                         controlCenterService.getControlCenterView().updateMusicText();
