@@ -20,7 +20,7 @@ import com.os.controlcenter.iosstyle.R;
  */
 public class InterstitialAds {
     private Context mContext;
-    private InterstitialAdsCallBack InterstitialAdsCallBack;
+    private InterstitialAdsCallBack mCallBack;
     private InterstitialAd mInterstitialAdmob;
     private final String TAG = "InterstitialAds";
     private Activity mActivity;
@@ -32,8 +32,8 @@ public class InterstitialAds {
     }
 
     private void handleFullAdsClosed() {
-        if (InterstitialAdsCallBack != null) {
-            InterstitialAdsCallBack.onAdClosed();
+        if (mCallBack != null) {
+            mCallBack.onAdClosed();
         }
     }
 
@@ -41,10 +41,9 @@ public class InterstitialAds {
         // The load waits until the mobile ads SDK has finished initializing, so mInterstitialAdmob
         // stays null until that callback and a load have both completed.
         MobileAds.initialize(mActivity, initializationStatus -> {
-            final Context context = mActivity;
             final String adUnitId = mActivity.getString(R.string.admob_interstital);
-            final AdRequest build = new AdRequest.Builder().build();
-            final InterstitialAdLoadCallback fullScreenContentCallback = new InterstitialAdLoadCallback() {
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            final InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     Log.i(TAG, "loadFullAmAds onAdLoaded");
@@ -85,7 +84,7 @@ public class InterstitialAds {
                 }
 
             };
-            InterstitialAd.load(context, adUnitId, build, fullScreenContentCallback);
+            InterstitialAd.load(mActivity, adUnitId, adRequest, loadCallback);
         });
     }
 
@@ -103,7 +102,7 @@ public class InterstitialAds {
     }
 
     public void setInterstitialAdsCallBack(InterstitialAdsCallBack callback) {
-        this.InterstitialAdsCallBack = callback;
+        this.mCallBack = callback;
     }
 
     public void showFullAds() {

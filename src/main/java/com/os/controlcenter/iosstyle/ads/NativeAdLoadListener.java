@@ -23,15 +23,15 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
     }
 
     @Override
-    public final void onNativeAdLoaded(NativeAd nb) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         // Only 0 selects inflateNativeAd; every other value, including negatives, uses
         // inflateNativeAdAlternate.
         switch (kind) {
             case 0:
-                NativeAdsAdmob.inflateNativeAd(activity, relativeLayout, frameLayout, nb);
+                NativeAdsAdmob.inflateNativeAd(activity, relativeLayout, frameLayout, nativeAd);
                 return;
             default:
-                NativeAdsAdmob.inflateNativeAdAlternate(activity, relativeLayout, frameLayout, nb);
+                NativeAdsAdmob.inflateNativeAdAlternate(activity, relativeLayout, frameLayout, nativeAd);
         }
     }
 }
