@@ -25,7 +25,7 @@ import com.os.controlcenter.iosstyle.dialog.ChannelAudioDialog;
 import com.os.controlcenter.iosstyle.dialog.FrameRateVideoDialog;
 import com.os.controlcenter.iosstyle.dialog.ResolutionVideoDialog;
 import com.os.controlcenter.iosstyle.dialog.SampleRateAudioDialog;
-import com.os.controlcenter.iosstyle.screenrecord.RecodingUtils;
+import com.os.controlcenter.iosstyle.screenrecord.RecordingUtils;
 import com.os.controlcenter.iosstyle.service.ScreenRecorderService;
 
 /**
@@ -179,13 +179,13 @@ public class RecordSettingActivity extends AppCompatActivity implements View.OnC
      * still has it) and the AAC profile, then marks the recording as set up.
      */
     private void findEncoders() {
-        RecodingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_VIDEO_AVC, videoInfos -> {
+        RecordingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_VIDEO_AVC, videoInfos -> {
             if (videoInfos.length == 0) {
                 return;
             }
             mPrefs.setString(Constants.RECORDING_SCREEN.KEY_VIDEO_ENCODER,
                     pick(videoInfos, Constants.RECORDING_SCREEN.KEY_VIDEO_ENCODER).getName());
-            RecodingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_AUDIO_AAC, audioInfos -> {
+            RecordingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_AUDIO_AAC, audioInfos -> {
                 if (audioInfos.length > 0) {
                     MediaCodecInfo aac = pick(audioInfos, Constants.RECORDING_SCREEN.KEY_AUDIO_ENCODER);
                     mPrefs.setString(Constants.RECORDING_SCREEN.KEY_AUDIO_ENCODER, aac.getName());
@@ -223,8 +223,8 @@ public class RecordSettingActivity extends AppCompatActivity implements View.OnC
                 profile = lc;
             }
         }
-        String name = RecodingUtils.aacProfileName(profile);
-        return name != null ? name : RecodingUtils.aacProfileName(lc);
+        String name = RecordingUtils.aacProfileName(profile);
+        return name != null ? name : RecordingUtils.aacProfileName(lc);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.activities.MainActivity;
 import com.os.controlcenter.iosstyle.screenrecord.AudioEncodeConfig;
-import com.os.controlcenter.iosstyle.screenrecord.RecodingUtils;
+import com.os.controlcenter.iosstyle.screenrecord.RecordingUtils;
 import com.os.controlcenter.iosstyle.screenrecord.ScreenRecorder;
 import com.os.controlcenter.iosstyle.screenrecord.VideoEncodeConfig;
 
@@ -338,7 +338,7 @@ public class ScreenRecorderService extends Service {
     private int getSelectedAudioProfile() {
         int defaultProfile = MediaCodecInfo.CodecProfileLevel.AACObjectMain;
         //获得配置文件和等级。
-        MediaCodecInfo.CodecProfileLevel pl = RecodingUtils.toProfileLevel(SharedPreferenceUtils.getInstance(this).getString("value_audio_profile", ""));
+        MediaCodecInfo.CodecProfileLevel pl = RecordingUtils.toProfileLevel(SharedPreferenceUtils.getInstance(this).getString("value_audio_profile", ""));
         return pl != null ? pl.profile : defaultProfile;
     }
 
@@ -580,13 +580,13 @@ public class ScreenRecorderService extends Service {
     private void initRecording(int resultCode, Intent data) {
         mMediaProjectionManager = (MediaProjectionManager) getApplicationContext().
                 getSystemService(MEDIA_PROJECTION_SERVICE);
-        RecodingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_VIDEO_AVC,
-                new RecodingUtils.Callback() {
+        RecordingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new RecordingUtils.Callback() {
                     @Override
                     public void onResult(MediaCodecInfo[] infos) {
                         mAvcCodecInfos = infos;
-                        RecodingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_AUDIO_AAC,
-                                new RecodingUtils.Callback() {
+                        RecordingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_AUDIO_AAC,
+                                new RecordingUtils.Callback() {
                                     @Override
                                     public void onResult(MediaCodecInfo[] infos) {
                                         mAacCodecInfos = infos;

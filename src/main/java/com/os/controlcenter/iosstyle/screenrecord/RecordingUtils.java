@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Encoder look-ups and profile names for the recorder and its settings screen.
  */
-public class RecodingUtils {
+public class RecordingUtils {
     private static final String AAC_PROFILE_PREFIX = "AACObject";
 
     public interface Callback {
