@@ -155,7 +155,7 @@ public class ScreenRecorderService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
-        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(this, "notify_002");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notify_002");
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
         textStyle.setBigContentTitle(getResources().getString(R.string.app_name));
         textStyle.bigText(getResources().getString(R.string.sce_rec_text));
@@ -163,12 +163,12 @@ public class ScreenRecorderService extends Service {
         if (title != null) {
             textStyle.setSummaryText(title);
         }
-        mNotificationBuilder.setContentIntent(pendingIntent);
-        mNotificationBuilder.setSmallIcon(R.drawable.ic_alt_vibrate);
-        mNotificationBuilder.setContentTitle(appName);
-        mNotificationBuilder.setContentText(getResources().getString(R.string.sce_rec_text));
-        mNotificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
-        mNotificationBuilder.setStyle(textStyle);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setSmallIcon(R.drawable.ic_alt_vibrate);
+        notificationBuilder.setContentTitle(appName);
+        notificationBuilder.setContentText(getResources().getString(R.string.sce_rec_text));
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setStyle(textStyle);
 
         Intent stopIntent = new Intent(this, ScreenRecorderService.class);
         // Command 1 is the stop command in commandAction, so tapping this action stops recording
@@ -177,24 +177,24 @@ public class ScreenRecorderService extends Service {
         String stop = getResources().getString(R.string.stop);
         PendingIntent stopPendingIntent = PendingIntent.getService(this,
                 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        mNotificationBuilder.addAction(R.drawable.ic_stop_black_24dp,
+        notificationBuilder.addAction(R.drawable.ic_stop_black_24dp,
                 stop, stopPendingIntent);
 
 
         //获取状态通知栏管理
-        NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationChannel mChannel = null;
+        NotificationChannel channel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mChannel = new NotificationChannel("magicontrollerincallid2", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            channel = new NotificationChannel("magicontrollerincallid2", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
         // The same channel id as the one created above.
-        mNotificationBuilder.setChannelId("magicontrollerincallid2");
+        notificationBuilder.setChannelId("magicontrollerincallid2");
 
-        mNotification = mNotificationBuilder.build();
+        mNotification = notificationBuilder.build();
         startForeground(NOTIF_ID, mNotification);
     }
 
@@ -338,8 +338,8 @@ public class ScreenRecorderService extends Service {
     private int getSelectedAudioProfile() {
         int defaultProfile = MediaCodecInfo.CodecProfileLevel.AACObjectMain;
         //获得配置文件和等级。
-        MediaCodecInfo.CodecProfileLevel pl = RecordingUtils.toProfileLevel(SharedPreferenceUtils.getInstance(this).getString("value_audio_profile", ""));
-        return pl != null ? pl.profile : defaultProfile;
+        MediaCodecInfo.CodecProfileLevel profileLevel = RecordingUtils.toProfileLevel(SharedPreferenceUtils.getInstance(this).getString("value_audio_profile", ""));
+        return profileLevel != null ? profileLevel.profile : defaultProfile;
     }
 
     private String getSelectedAudioCodec() {
