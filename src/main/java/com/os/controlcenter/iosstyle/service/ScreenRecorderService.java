@@ -307,7 +307,7 @@ public class ScreenRecorderService extends Service {
         final int bitrate = SharedPreferenceUtils.getInstance(this).getInt("value_video_bitrate", Integer.parseInt(getResources().getStringArray(R.array.value_video_bitrate)[1]));
         final int framerate = SharedPreferenceUtils.getInstance(this).getInt("value_video_frame", Integer.parseInt(getResources().getStringArray(R.array.value_video_frame)[0]));
         final int iframe = 1;
-        final String mime = "video/avc";
+        final String mime = MediaFormat.MIMETYPE_VIDEO_AVC;
 
         return new VideoEncodeConfig(width, height, bitrate, framerate, iframe, codec, mime, null);
     }
@@ -326,7 +326,7 @@ public class ScreenRecorderService extends Service {
             return null;
         }
 
-        final String mime = "audio/mp4a-latm";
+        final String mime = MediaFormat.MIMETYPE_AUDIO_AAC;
         final int channelCount = 1;
         final int bitrate = getSelectedAudioBitrate();
         final int samplerate = getSelectedAudioSampleRate();
