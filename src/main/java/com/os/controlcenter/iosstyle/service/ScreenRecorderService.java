@@ -37,7 +37,7 @@ import com.os.controlcenter.iosstyle.R;
 import com.os.controlcenter.iosstyle.SharedPreferenceUtils;
 import com.os.controlcenter.iosstyle.activities.MainActivity;
 import com.os.controlcenter.iosstyle.screenrecord.AudioEncodeConfig;
-import com.os.controlcenter.iosstyle.screenrecord.RecodingUtils;
+import com.os.controlcenter.iosstyle.screenrecord.RecordingUtils;
 import com.os.controlcenter.iosstyle.screenrecord.ScreenRecorder;
 import com.os.controlcenter.iosstyle.screenrecord.VideoEncodeConfig;
 
@@ -99,7 +99,7 @@ public class ScreenRecorderService extends Service {
     public void onCreate() {
         super.onCreate();
         // 先开启前台服务
-        createNupdateNotif(null);
+        createOrUpdateNotification(null);
         // 创建录屏类
         mMediaProjectionManager = (MediaProjectionManager) getApplicationContext().
                 getSystemService(MEDIA_PROJECTION_SERVICE);
@@ -134,7 +134,7 @@ public class ScreenRecorderService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // startForeground is called on every start command, before the intent is handled,
         // including the null-intent restart that START_STICKY can deliver.
-        createNupdateNotif(null);
+        createOrUpdateNotification(null);
         if (intent == null) {
             return Service.START_STICKY;
         }
@@ -148,14 +148,14 @@ public class ScreenRecorderService extends Service {
      * call replaces the one shown; a non-null title becomes the summary line, used for the elapsed
      * time.
      */
-    public void createNupdateNotif(String title) {
+    public void createOrUpdateNotification(String title) {
         Intent notificationIntent = new Intent(Intent.ACTION_MAIN, null);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         notificationIntent.setClass(this, MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
-        NotificationCompat.Builder mNotificationBuilder = new NotificationCompat.Builder(this, "notify_002");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "notify_002");
         NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
         textStyle.setBigContentTitle(getResources().getString(R.string.app_name));
         textStyle.bigText(getResources().getString(R.string.sce_rec_text));
@@ -163,12 +163,12 @@ public class ScreenRecorderService extends Service {
         if (title != null) {
             textStyle.setSummaryText(title);
         }
-        mNotificationBuilder.setContentIntent(pendingIntent);
-        mNotificationBuilder.setSmallIcon(R.drawable.ic_alt_vibrate);
-        mNotificationBuilder.setContentTitle(appName);
-        mNotificationBuilder.setContentText(getResources().getString(R.string.sce_rec_text));
-        mNotificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
-        mNotificationBuilder.setStyle(textStyle);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setSmallIcon(R.drawable.ic_alt_vibrate);
+        notificationBuilder.setContentTitle(appName);
+        notificationBuilder.setContentText(getResources().getString(R.string.sce_rec_text));
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setStyle(textStyle);
 
         Intent stopIntent = new Intent(this, ScreenRecorderService.class);
         // Command 1 is the stop command in commandAction, so tapping this action stops recording
@@ -177,24 +177,24 @@ public class ScreenRecorderService extends Service {
         String stop = getResources().getString(R.string.stop);
         PendingIntent stopPendingIntent = PendingIntent.getService(this,
                 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-        mNotificationBuilder.addAction(R.drawable.ic_stop_black_24dp,
+        notificationBuilder.addAction(R.drawable.ic_stop_black_24dp,
                 stop, stopPendingIntent);
 
 
         //获取状态通知栏管理
-        NotificationManager mNotificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationChannel mChannel = null;
+        NotificationChannel channel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mChannel = new NotificationChannel("magicontrollerincallid2", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            channel = new NotificationChannel("magicontrollerincallid2", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            mNotificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
         // The same channel id as the one created above.
-        mNotificationBuilder.setChannelId("magicontrollerincallid2");
+        notificationBuilder.setChannelId("magicontrollerincallid2");
 
-        mNotification = mNotificationBuilder.build();
+        mNotification = notificationBuilder.build();
         startForeground(NOTIF_ID, mNotification);
     }
 
@@ -268,7 +268,7 @@ public class ScreenRecorderService extends Service {
         File cacheFile = null;
         // Up to API 29 the folder sits at the root of shared storage; later levels use the
         // app-specific Movies dir, and stopRecorder copies the finished file into MediaStore.
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             cacheFile = new File(Environment.getExternalStorageDirectory() + File.separator + MAGIC_CONTROLLER_FOLDER);
         } else {
             cacheFile = new File(getExternalFilesDir(Environment.DIRECTORY_MOVIES) + File.separator + MAGIC_CONTROLLER_FOLDER);
@@ -299,7 +299,7 @@ public class ScreenRecorderService extends Service {
             return null;
         }
 
-        final int[] size = getSelectedWithHeight();
+        final int[] size = getSelectedResolution();
         // The stored resolution is parsed as {first, second} and assigned crosswise here: a value
         // "AxB" yields width B and height A.
         final int width = size[1];
@@ -307,7 +307,7 @@ public class ScreenRecorderService extends Service {
         final int bitrate = SharedPreferenceUtils.getInstance(this).getInt("value_video_bitrate", Integer.parseInt(getResources().getStringArray(R.array.value_video_bitrate)[1]));
         final int framerate = SharedPreferenceUtils.getInstance(this).getInt("value_video_frame", Integer.parseInt(getResources().getStringArray(R.array.value_video_frame)[0]));
         final int iframe = 1;
-        final String mime = "video/avc";
+        final String mime = MediaFormat.MIMETYPE_VIDEO_AVC;
 
         return new VideoEncodeConfig(width, height, bitrate, framerate, iframe, codec, mime, null);
     }
@@ -326,7 +326,7 @@ public class ScreenRecorderService extends Service {
             return null;
         }
 
-        final String mime = "audio/mp4a-latm";
+        final String mime = MediaFormat.MIMETYPE_AUDIO_AAC;
         final int channelCount = 1;
         final int bitrate = getSelectedAudioBitrate();
         final int samplerate = getSelectedAudioSampleRate();
@@ -338,8 +338,8 @@ public class ScreenRecorderService extends Service {
     private int getSelectedAudioProfile() {
         int defaultProfile = MediaCodecInfo.CodecProfileLevel.AACObjectMain;
         //获得配置文件和等级。
-        MediaCodecInfo.CodecProfileLevel pl = RecodingUtils.toProfileLevel(SharedPreferenceUtils.getInstance(this).getString("value_audio_profile", ""));
-        return pl != null ? pl.profile : defaultProfile;
+        MediaCodecInfo.CodecProfileLevel profileLevel = RecordingUtils.toProfileLevel(SharedPreferenceUtils.getInstance(this).getString("value_audio_profile", ""));
+        return profileLevel != null ? profileLevel.profile : defaultProfile;
     }
 
     private String getSelectedAudioCodec() {
@@ -355,16 +355,16 @@ public class ScreenRecorderService extends Service {
         return SharedPreferenceUtils.getInstance(this).getInt("value_audio_bit_rate", 44100);
     }
 
-    private int[] getSelectedWithHeight() {
+    private int[] getSelectedResolution() {
         String res = SharedPreferenceUtils.getInstance(this).getString("value_video_res", getResources().getStringArray(R.array.value_video_resolutions)[0]);
 
         // The resolution must be exactly two numbers joined by "x"; any other shape throws, and a
         // non-numeric part throws NumberFormatException from parseInt.
-        String[] i = res.split("x");
-        if (i.length != 2) {
+        String[] parts = res.split("x");
+        if (parts.length != 2) {
             throw new IllegalArgumentException();
         }
-        return new int[]{Integer.parseInt(i[0]), Integer.parseInt(i[1])};
+        return new int[]{Integer.parseInt(parts[0]), Integer.parseInt(parts[1])};
     }
 
     /**
@@ -436,8 +436,8 @@ public class ScreenRecorderService extends Service {
      * non-null.
      */
     public void stopRecorder() {
-        Intent intentzzz = new Intent("com.os.controlcenter.iosstyle.screenrecording.services.action.stoprecording");
-        sendBroadcast(intentzzz);
+        Intent stopIntent = new Intent("com.os.controlcenter.iosstyle.screenrecording.services.action.stoprecording");
+        sendBroadcast(stopIntent);
         try {
             if (mRecorder != null) {
                 // quit() returns once the file is finished, so it can be scanned or copied.
@@ -528,8 +528,8 @@ public class ScreenRecorderService extends Service {
 
     private ScreenRecorder newRecorder(MediaProjection mediaProjection, VideoEncodeConfig video,
                                        AudioEncodeConfig audio, File output) {
-        final ScreenRecorder r = new ScreenRecorder(video, audio, getOrCreateVirtualDisplay(mediaProjection, video), output.getAbsolutePath());
-        r.setCallback(new ScreenRecorder.Callback() {
+        final ScreenRecorder recorder = new ScreenRecorder(video, audio, getOrCreateVirtualDisplay(mediaProjection, video), output.getAbsolutePath());
+        recorder.setCallback(new ScreenRecorder.Callback() {
             long startTime = 0;
 
             @Override
@@ -553,7 +553,7 @@ public class ScreenRecorderService extends Service {
             public void onStart() {
                 // Reposts the foreground notification with summary "0" once the recorder reports
                 // it has started.
-                createNupdateNotif("0");
+                createOrUpdateNotification("0");
             }
 
             @Override
@@ -566,10 +566,10 @@ public class ScreenRecorderService extends Service {
                 // Timestamps are in microseconds, so they are divided twice by 1000 to get whole
                 // seconds; e.g. 3,500,000 µs past the first frame gives 3, shown as "00:03".
                 long time = (presentationTimeUs - startTime) / 1000 / 1000;
-                createNupdateNotif(DateUtils.formatElapsedTime(time));
+                createOrUpdateNotification(DateUtils.formatElapsedTime(time));
             }
         });
-        return r;
+        return recorder;
     }
 
 
@@ -580,13 +580,13 @@ public class ScreenRecorderService extends Service {
     private void initRecording(int resultCode, Intent data) {
         mMediaProjectionManager = (MediaProjectionManager) getApplicationContext().
                 getSystemService(MEDIA_PROJECTION_SERVICE);
-        RecodingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_VIDEO_AVC,
-                new RecodingUtils.Callback() {
+        RecordingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_VIDEO_AVC,
+                new RecordingUtils.Callback() {
                     @Override
                     public void onResult(MediaCodecInfo[] infos) {
                         mAvcCodecInfos = infos;
-                        RecodingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_AUDIO_AAC,
-                                new RecodingUtils.Callback() {
+                        RecordingUtils.findEncodersByTypeAsync(MediaFormat.MIMETYPE_AUDIO_AAC,
+                                new RecordingUtils.Callback() {
                                     @Override
                                     public void onResult(MediaCodecInfo[] infos) {
                                         mAacCodecInfos = infos;
