@@ -67,7 +67,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	
 	private int mStatusBarHeight;
 	
-	private final boolean isHasSoftNavigationBar;
+	private final boolean mHasSoftNavigationBar;
 	
 	/** Raw X coordinate of the latest touch event. */
 	private float mScreenTouchX;
@@ -83,7 +83,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	/** Flag of touch state whether long pressed or not. */
 	private boolean mIsLongPressed;
 	
-	private boolean mIsMoveAccepted;
+	private boolean mIsMoveReported;
 	
 	private int mPosition;
 	
@@ -144,7 +144,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		mPositionLimitRect = new Rect();
 		mExclusionRect = new Rect();
 		mStatusBarHeight = Utils.getStatusBarHeight(context);
-		isHasSoftNavigationBar = Utils.hasSoftKeys(mWindowManager);
+		mHasSoftNavigationBar = Utils.hasSoftKeys(mWindowManager);
 		alphaHandler = new Handler();
 		alphaRunnable = new Runnable() {
 			public void run() {
@@ -212,7 +212,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			initialX = mParams.x;
 			initialY = mParams.y;
 			mIsMoveAccept = false;
-			mIsMoveAccepted = false;
+			mIsMoveReported = false;
 			mIsLongPressed = false;
 			mLongPressHandler.removeMessages(LongPressHandler.LONG_PRESSED);
 			mLongPressHandler.sendEmptyMessageDelayed(LongPressHandler.LONG_PRESSED, LONG_PRESS_TIMEOUT);
@@ -240,8 +240,8 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 				
 				// Touches are consumed here and never dispatched to children, so the click is
 				// forwarded to each child by hand.
-				int newCount = getChildCount();
-				for(int i=0;i<newCount;i++) {
+				int childCount = getChildCount();
+				for(int i=0;i<childCount;i++) {
 					getChildAt(i).performClick();
 				}
 			}
@@ -275,9 +275,9 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			} else {
 				// onMoveAcceptedListener must be set before the first drag when isMoveToSetting is
 				// false. It is reported only once per gesture.
-				if (!mIsMoveAccepted) {
+				if (!mIsMoveReported) {
 					onMoveAcceptedListener.onMoveAccepted(e);
-					mIsMoveAccepted = true;
+					mIsMoveReported = true;
 				}
 			}
 			break;
@@ -309,7 +309,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		return mParams;
 	}
 	
-	public void hidenIconToNotification() {
+	public void hideIconToNotification() {
 		// Setting mIsLongPressed makes the rest of the current gesture's move events return early
 		// after the window is removed.
 		applyAlpha();
@@ -508,9 +508,9 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		int barH = (int) (barSize/100f * getResources().getDimension(R.dimen.height_default));
 		barH += Utils.dp2px(mContext, mContext.getResources().getInteger(R.integer.bar_margin)*2);
 		int iconW = (int) (iconSize/100f * getResources().getDimension(R.dimen.width_default));
-		int vertical = mContext.getResources().getInteger(R.integer.bar_margin);
+		int barMargin = mContext.getResources().getInteger(R.integer.bar_margin);
 		// Negative, so the bar's margin band extends past the screen edge.
-		mOverMargin = -Utils.dp2px(mContext, vertical);
+		mOverMargin = -Utils.dp2px(mContext, barMargin);
 		mPosition = position;
 		updatePosition(iconW, barH);
 		try {
@@ -590,7 +590,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			Log.e("ControlCenterView","updateViewLayout mStatusBarHeight = "+ mStatusBarHeight);
 			// The status bar height is subtracted from the upper limit only when the device has no
 			// soft navigation bar.
-			if (!isHasSoftNavigationBar) {
+			if (!mHasSoftNavigationBar) {
 				mPositionLimitRect.set(mOverMargin,
 						 displayHeight - mStatusBarHeight - height - mOverMargin,
 						 displayWidth - width - mOverMargin,
