@@ -2,6 +2,7 @@ package com.os.controlcenter.iosstyle.floatview;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -113,12 +114,12 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		mContext = context;
 		// The window is created and laid out here, but nothing is shown until setVisible(true)
 		// adds it to the window manager.
-		mWindowManager = (WindowManager) mContext.getSystemService("window");
+		mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		mParams = new WindowManager.LayoutParams();
 		mMetrics = new DisplayMetrics();
 		mWindowManager.getDefaultDisplay().getMetrics(mMetrics);
 		mParams.width = (int) getResources().getDimension(R.dimen.width_default);
-		mParams.height = (int) getResources().getDimension(R.dimen.height_default);;
+		mParams.height = (int) getResources().getDimension(R.dimen.height_default);
 		// Overlay windows on API 26 and above must use TYPE_APPLICATION_OVERLAY; the older
 		// priority-phone type is kept only when Utils.isAndroid26 is false.
 		if (!Utils.isAndroid26()){
@@ -557,12 +558,6 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		Log.e("ControlCenterView","icon updateViewLayout");
 		// The edge animator is cancelled first so it cannot overwrite the params computed below.
 		cancelAnimation();
-		int oldHeight = mMetrics.heightPixels;
-		int oldWidth = mMetrics.widthPixels;
-		
-		int poopupWidth = mPositionLimitRect.width();
-		int poopupHeight = mPositionLimitRect.height();
-		
 		mWindowManager.getDefaultDisplay().getMetrics(mMetrics);
 		int width = getMeasuredWidth();
 		int height = getMeasuredHeight();
@@ -923,9 +918,6 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	private void updateTouchPosition(int x, int y) {
 		Log.d(TAG, "updateTouchPosition mPosition = "+mPosition);
 		mWindowManager.getDefaultDisplay().getMetrics(mMetrics);
-		int width = getMeasuredWidth();
-		int height = getMeasuredHeight();
-		
 		int screenWidth = mMetrics.widthPixels;
 		int screenHeight = mMetrics.heightPixels;
 		
