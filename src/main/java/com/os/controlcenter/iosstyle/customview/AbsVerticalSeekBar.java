@@ -63,8 +63,8 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 
         private final WeakReference<AbsVerticalSeekBar> absVerticalSeekBarWeakReference;
 
-        public LongPressHandler(AbsVerticalSeekBar orig) {
-            absVerticalSeekBarWeakReference = new WeakReference<AbsVerticalSeekBar>(orig);
+        public LongPressHandler(AbsVerticalSeekBar seekBar) {
+            absVerticalSeekBarWeakReference = new WeakReference<AbsVerticalSeekBar>(seekBar);
         }
 
         @Override
@@ -435,7 +435,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
             scale = 1.0f;
         } else {
             progress = mTouchProgressOffset;
-            scale = (float) (y - mPaddingBottom) / (float) available;
+            scale = (float) (y - mPaddingBottom) / available;
         }
 
         final int max = getMax();
