@@ -23,7 +23,7 @@ import com.os.controlcenter.iosstyle.utils.Utils;
  */
 public class MusicPanelLayout extends ConstraintLayout implements View.OnClickListener, View.OnTouchListener {
     private ConstraintLayout root_view;
-    private TextView tvMusicFirst, tvMusicSecond;
+    private TextView tvTrackName, tvTrackArtist;
     private ImageView ivPlayContainer, ivPreviousContainer, ivNextContainer;
     RelativeLayout musicTopContainer;
     private View.OnClickListener onControlClickListener;
@@ -49,13 +49,13 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         musicTopContainer.setOnClickListener(this);
 
 
-        tvMusicFirst = findViewById(R.id.music_text_first);
-        tvMusicSecond = findViewById(R.id.music_text_second);
+        tvTrackName = findViewById(R.id.music_text_first);
+        tvTrackArtist = findViewById(R.id.music_text_second);
         // Marquee scrolls only while the view is selected, so the selection is set here and again
         // after each text update.
-        tvMusicSecond.setSelected(true);
-        tvMusicSecond.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        tvMusicSecond.setSingleLine();
+        tvTrackArtist.setSelected(true);
+        tvTrackArtist.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        tvTrackArtist.setSingleLine();
 
         ivPlayContainer = findViewById(R.id.music_play);
         ivPlayContainer.setOnClickListener(this);
@@ -142,33 +142,33 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         onControlClickListener = listener;
     }
 
-    public void playClick(ControlCenterService mService) {
+    public void playClick(ControlCenterService service) {
 
-        mService.getMusicController().sendKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        service.getMusicController().sendKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
     }
 
-    public void updateMusicText(ControlCenterService mService) {
+    public void updateMusicText(ControlCenterService service) {
 
-        if (tvMusicFirst == null || tvMusicSecond == null) {
+        if (tvTrackName == null || tvTrackArtist == null) {
             return;
         }
 
         // A null track name shows the unknown-title string; a null artist is passed through
         // unchanged.
-        if (mService.getTrackItem().getTrackName() == null) {
-            tvMusicFirst.setText(root_view.getContext().getString(R.string.unknow));
+        if (service.getTrackItem().getTrackName() == null) {
+            tvTrackName.setText(root_view.getContext().getString(R.string.unknow));
 
         } else
-            tvMusicFirst.setText(mService.getTrackItem().getTrackName());
+            tvTrackName.setText(service.getTrackItem().getTrackName());
 
 
-        tvMusicSecond.setText(mService.getTrackItem().getTrackArtis());
-        tvMusicSecond.setSelected(true);
+        tvTrackArtist.setText(service.getTrackItem().getTrackArtis());
+        tvTrackArtist.setSelected(true);
     }
 
-    public void updatePlayingState(ControlCenterService mService) {
+    public void updatePlayingState(ControlCenterService service) {
 
-        if (mService.getTrackItem().isPlaying()) {
+        if (service.getTrackItem().isPlaying()) {
             ivPlayContainer.setImageResource(R.drawable.ic_pause_24);
 
         } else {
