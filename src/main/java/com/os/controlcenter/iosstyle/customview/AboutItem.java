@@ -19,18 +19,18 @@ public class AboutItem extends LinearLayout {
     public AboutItem(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater from = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // Inflates with attachToRoot true, so the layout's views become children of this row and
         // findViewById below can reach them.
-        from.inflate(2131558482, this, true);
+        inflater.inflate(2131558482, this, true);
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AboutItem);
             // Falls back to the default icon resource when no source is given
-            int SrcResourceId = typedArray.getResourceId(1, 2131755008);
+            int srcResId = typedArray.getResourceId(1, 2131755008);
             // A zero id means no resource, so the icon view keeps whatever its layout gives it.
-            if (SrcResourceId > 0) {
-                ((ImageView) findViewById(R.id.ic_SrcResourceId)).setImageResource(SrcResourceId);
+            if (srcResId > 0) {
+                ((ImageView) findViewById(R.id.ic_SrcResourceId)).setImageResource(srcResId);
             }
             String strDescription = typedArray.getString(2);
             if (strDescription != null) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Row of bold centred text over a one-pixel divider, sized as fractions of the screen width.
  */
 public class ItemView extends LinearLayout {
-    TextViewBold textViewMedium;
+    TextViewBold textView;
 
     /**
      * This constructor sets no orientation and creates no text view, so setText throws a
@@ -28,12 +28,12 @@ public class ItemView extends LinearLayout {
         float width = context.getResources().getDisplayMetrics().widthPixels;
         // Row height is 11.5% of screen width, e.g. 1080 px wide gives 124 px.
         float height = 11.5f * width / 100;
-        textViewMedium = new TextViewBold(getContext());
-        textViewMedium.setTextColor(Color.parseColor("#3478f6"));
+        textView = new TextViewBold(getContext());
+        textView.setTextColor(Color.parseColor("#3478f6"));
         // Text size in raw pixels at 4.3% of width, e.g. 46.44 px on a 1080 px screen.
-        textViewMedium.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * width / 100);
-        textViewMedium.setGravity(Gravity.CENTER);
-        addView(textViewMedium, LayoutParams.MATCH_PARENT, (int) height);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 4.3f * width / 100);
+        textView.setGravity(Gravity.CENTER);
+        addView(textView, LayoutParams.MATCH_PARENT, (int) height);
         addView(vDivider(), LayoutParams.MATCH_PARENT, 1);
     }
 
@@ -44,6 +44,6 @@ public class ItemView extends LinearLayout {
     }
 
     public void setText(String text){
-        textViewMedium.setText(text);
+        textView.setText(text);
     }
 }

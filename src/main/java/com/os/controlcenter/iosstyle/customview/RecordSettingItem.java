@@ -42,7 +42,7 @@ public class RecordSettingItem extends LinearLayout {
         setFocusable(true);
     }
 
-    public void setTextDes(String s){
-        tvDes.setText(s);
+    public void setTextDes(String text){
+        tvDes.setText(text);
     }
 }
