@@ -18,8 +18,8 @@ public class TextViewBold extends AppCompatTextView {
         init();
     }
 
-    public TextViewBold(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TextViewBold(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 

@@ -18,8 +18,8 @@ public class TextViewLight extends AppCompatTextView {
         init();
     }
 
-    public TextViewLight(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TextViewLight(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 

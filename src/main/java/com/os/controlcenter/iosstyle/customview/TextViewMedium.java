@@ -18,8 +18,8 @@ public class TextViewMedium extends AppCompatTextView {
         init();
     }
 
-    public TextViewMedium(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TextViewMedium(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init();
     }
 
