@@ -15,7 +15,7 @@ import com.os.controlcenter.iosstyle.utils.Utils;
 
 public class ControlActionView extends LinearLayout implements View.OnClickListener, View.OnTouchListener {
     ImageView imgControl;
-    LinearLayout root_view;
+    LinearLayout rootView;
 
     public ControlActionView(Context context) {
         super(context);
@@ -26,16 +26,16 @@ public class ControlActionView extends LinearLayout implements View.OnClickListe
         LayoutInflater.from(context).inflate(R.layout.control_action_view, this, true);
         // The root is looked up by a raw resource id, which must match the inflated layout or this
         // field is null.
-        root_view = findViewById(2131361931);
+        rootView = findViewById(2131361931);
         imgControl = findViewById(R.id.imgControl);
 
         if (attrs != null) {
             // Index 0 of this styleable supplies the icon; a missing attribute yields 0 and keeps
             // the layout's default image.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ControlActionView);
-            int drawable = typedArray.getResourceId(0, 0);
-            if (drawable > 0) {
-                imgControl.setImageResource(drawable);
+            int iconId = typedArray.getResourceId(0, 0);
+            if (iconId > 0) {
+                imgControl.setImageResource(iconId);
             }
             // TypedArray must be recycled after reading.
             typedArray.recycle();
@@ -77,7 +77,7 @@ public class ControlActionView extends LinearLayout implements View.OnClickListe
         imgControl.setImageDrawable(drawable);
     }
 
-    public void setImageResource(int drawable) {
-        imgControl.setImageResource(drawable);
+    public void setImageResource(int resId) {
+        imgControl.setImageResource(resId);
     }
 }
