@@ -26,11 +26,11 @@ public class GestureView extends LinearLayout {
         // Sizes come from screen width: e.g. 1080 gives 259 for the gesture, 51 side padding and
         // 34 top and bottom padding.
         final int gestureSize = widthOfScreen * 24 / 100;
-        final int padLefRight = gestureSize/5;
-        final int padTopBot = padLefRight * 8/12;
+        final int padLeftRight = gestureSize/5;
+        final int padTopBot = padLeftRight * 8/12;
         imgViewGesture = new ImageView(context);
         imgViewGesture.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imgViewGesture.setPadding(padLefRight, padTopBot, padLefRight, padTopBot);
+        imgViewGesture.setPadding(padLeftRight, padTopBot, padLeftRight, padTopBot);
         // Zero height with weight 1 lets the image take all height left after the wrapped label.
         LinearLayout.LayoutParams layoutParamsImg = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
         addView(imgViewGesture, layoutParamsImg);

@@ -24,11 +24,11 @@ public class GesturesViewItem extends LinearLayout {
         int widthOfScreen = Utils.getWidthScreen(context);
         // 24% of screen width; e.g. 720 gives 172, side padding 34 and top and bottom padding 22.
         final int gestureSize = widthOfScreen * 24 / 100;
-        final int padLefRight = gestureSize/5;
-        final int padTopBot = padLefRight * 8/12;
+        final int padLeftRight = gestureSize/5;
+        final int padTopBot = padLeftRight * 8/12;
         imgView = new ImageView(context);
         imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imgView.setPadding(padLefRight, padTopBot, padLefRight, padTopBot);
+        imgView.setPadding(padLeftRight, padTopBot, padLeftRight, padTopBot);
         // Weight 1 with zero height gives the image whatever height the two-line label leaves.
         LinearLayout.LayoutParams layoutParamsImg = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1);
         addView(imgView, layoutParamsImg);
