@@ -19,7 +19,7 @@ import com.os.controlcenter.iosstyle.utils.Utils;
 public class RotateActionView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener {
 
     RotateController rotateController;
-    ImageView iv_rote_circle, iv_center;
+    ImageView ivRotateCircle, ivCenter;
 
 
     public RotateActionView(Context context) {
@@ -38,8 +38,8 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
         setFocusable(true);
         setOnTouchListener(this);
         setOnClickListener(this);
-        iv_rote_circle = findViewById(R.id.iv_rote_circle);
-        iv_center = findViewById(R.id.iv_center);
+        ivRotateCircle = findViewById(R.id.iv_rote_circle);
+        ivCenter = findViewById(R.id.iv_center);
         // The initial level is the inverse of the value isRotate reports: 0 shows level 1 (blue),
         // anything else level 0 (gray).
         setImageResource(rotateController.isRotate() == 0 ? 1 : 0);
@@ -53,22 +53,22 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
         // mapping used at creation.
         int isEnabled = rotateController.isRotate();
 
-        iv_center.setImageLevel(isEnabled);
-        iv_rote_circle.setImageLevel(isEnabled);
+        ivCenter.setImageLevel(isEnabled);
+        ivRotateCircle.setImageLevel(isEnabled);
 
 
         if (isEnabled == 1) {
-            ((View) iv_center.getParent()).setBackgroundResource(R.drawable.bg_color_blue_circle);
-            iv_rote_circle.clearAnimation();
-            iv_rote_circle.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate_forwards));
+            ((View) ivCenter.getParent()).setBackgroundResource(R.drawable.bg_color_blue_circle);
+            ivRotateCircle.clearAnimation();
+            ivRotateCircle.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate_forwards));
         } else {
-            ((View) iv_center.getParent()).setBackgroundResource(R.drawable.bg_color_gray_circle);
-            iv_rote_circle.clearAnimation();
-            iv_rote_circle.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate_backwards));
+            ((View) ivCenter.getParent()).setBackgroundResource(R.drawable.bg_color_gray_circle);
+            ivRotateCircle.clearAnimation();
+            ivRotateCircle.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_rotate_backwards));
         }
 
-        iv_center.clearAnimation();
-        iv_center.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_screen_lock_fade_in));
+        ivCenter.clearAnimation();
+        ivCenter.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_screen_lock_fade_in));
 
 
         // Written after the animation starts; the setting is read again rather than reusing
@@ -97,16 +97,16 @@ public class RotateActionView extends RelativeLayout implements View.OnClickList
     }
 
 
-    public void setImageResource(int imageNumber) {
+    public void setImageResource(int level) {
 
         // The same level goes to both layers, so their drawables must define matching levels.
-        iv_center.setImageLevel(imageNumber);
-        iv_rote_circle.setImageLevel(imageNumber);
+        ivCenter.setImageLevel(level);
+        ivRotateCircle.setImageLevel(level);
 
-        if (imageNumber == 1) {
-            ((View) iv_center.getParent()).setBackgroundResource(R.drawable.bg_color_blue_circle);
+        if (level == 1) {
+            ((View) ivCenter.getParent()).setBackgroundResource(R.drawable.bg_color_blue_circle);
         } else {
-            ((View) iv_center.getParent()).setBackgroundResource(R.drawable.bg_color_gray_circle);
+            ((View) ivCenter.getParent()).setBackgroundResource(R.drawable.bg_color_gray_circle);
         }
     }
 }
