@@ -22,7 +22,7 @@ import com.os.controlcenter.iosstyle.utils.Utils;
  * well as themselves.
  */
 public class MusicPanelLayout extends ConstraintLayout implements View.OnClickListener, View.OnTouchListener {
-    private ConstraintLayout root_view;
+    private ConstraintLayout rootView;
     private TextView tvTrackName, tvTrackArtist;
     private ImageView ivPlayContainer, ivPreviousContainer, ivNextContainer;
     RelativeLayout musicTopContainer;
@@ -39,9 +39,9 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         LayoutInflater.from(context).inflate(R.layout.music_control_layout, this, true);
 
         // The inflated layout's root; onTouch compares against the same id.
-        root_view = this.findViewById(R.id.top_container_2);
-        root_view.setOnTouchListener(this);
-        root_view.setOnClickListener(this);
+        rootView = this.findViewById(R.id.top_container_2);
+        rootView.setOnTouchListener(this);
+        rootView.setOnClickListener(this);
 
 
         musicTopContainer = findViewById(R.id.music_top_container);
@@ -101,7 +101,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN: {
                 if (isControlButton) {
-                    Utils.scaleOut(root_view);
+                    Utils.scaleOut(rootView);
                     Utils.scaleOut(v, 0.8f);
                     v.setAlpha(0.6f);
                 } else if (id == R.id.top_container_2) {
@@ -117,7 +117,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
             case MotionEvent.ACTION_CANCEL: {
 
                 if (isControlButton) {
-                    Utils.scaleIn(root_view);
+                    Utils.scaleIn(rootView);
                     Utils.scaleIn(v);
                 } else {
                     Utils.scaleIn(v);
@@ -156,7 +156,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         // A null track name shows the unknown-title string; a null artist is passed through
         // unchanged.
         if (service.getTrackItem().getTrackName() == null) {
-            tvTrackName.setText(root_view.getContext().getString(R.string.unknow));
+            tvTrackName.setText(rootView.getContext().getString(R.string.unknow));
 
         } else
             tvTrackName.setText(service.getTrackItem().getTrackName());
