@@ -43,7 +43,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	
 	private static final float MOVE_THRESHOLD_DP = 8.0f;
 	
-	private final ControlCenterService mContext;
+	private final ControlCenterService mService;
 	public final WindowManager.LayoutParams mParams;
 	public final WindowManager mWindowManager;
 	public float mAlpha = 1.0f;
@@ -111,10 +111,10 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	public FloatingView(ControlCenterService context) {
 		super(context);
 		
-		mContext = context;
+		mService = context;
 		// The window is created and laid out here, but nothing is shown until setVisible(true)
 		// adds it to the window manager.
-		mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+		mWindowManager = (WindowManager) mService.getSystemService(Context.WINDOW_SERVICE);
 		mParams = new WindowManager.LayoutParams();
 		mMetrics = new DisplayMetrics();
 		mWindowManager.getDefaultDisplay().getMetrics(mMetrics);
@@ -401,11 +401,11 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		isMoveToSetting = value;
 	}
 	
-	public void setMoveDirection(int gravity) {
-		// The requested gravity is honoured only when both init coordinates are Integer.MIN_VALUE;
+	public void setMoveDirection(int direction) {
+		// The requested direction is honoured only when both init coordinates are Integer.MIN_VALUE;
 		// otherwise the direction is forced to right (2, as moveToEdge reads it).
 		if (mInitX == Integer.MIN_VALUE && mInitY == Integer.MIN_VALUE) {
-			mMoveDirection = gravity;
+			mMoveDirection = direction;
 		} else {
 			mMoveDirection = 2;
 		}
@@ -507,11 +507,11 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		mParams.alpha = iconAlpha/100f;
 		
 		int barH = (int) (barSize/100f * getResources().getDimension(R.dimen.height_default));
-		barH += Utils.dp2px(mContext, mContext.getResources().getInteger(R.integer.bar_margin)*2);
+		barH += Utils.dp2px(mService, mService.getResources().getInteger(R.integer.bar_margin)*2);
 		int iconW = (int) (iconSize/100f * getResources().getDimension(R.dimen.width_default));
-		int barMargin = mContext.getResources().getInteger(R.integer.bar_margin);
+		int barMargin = mService.getResources().getInteger(R.integer.bar_margin);
 		// Negative, so the bar's margin band extends past the screen edge.
-		mOverMargin = -Utils.dp2px(mContext, barMargin);
+		mOverMargin = -Utils.dp2px(mService, barMargin);
 		mPosition = position;
 		updatePosition(iconW, barH);
 		try {
@@ -570,7 +570,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		
 		// limit right and bottom edges to keep the window away from the edges.
 		// Without this, the window movement will be stopped (not moving-out completely).
-		mStatusBarHeight = Utils.getStatusBarHeight(mContext);
+		mStatusBarHeight = Utils.getStatusBarHeight(mService);
 		
 		if (isFullScreen) {
 			Log.e("ControlCenterView","updateViewLayout isFullScreen");
@@ -602,7 +602,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		switch (mPosition) {
 		case 0:
 			//Bottom
-			mParams.x = mContext.mPosX == -1 ? ((displayWidth - width)/2 * 100)/displayWidth : mContext.mPosX;
+			mParams.x = mService.mPosX == -1 ? ((displayWidth - width)/2 * 100)/displayWidth : mService.mPosX;
 			mParams.x = (mParams.x * displayWidth)/100;
 			mParams.y = mPositionLimitRect.bottom;
 			mParams.x = Math.min(mParams.x, mPositionLimitRect.right);
@@ -612,7 +612,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			//Left
 			mParams.x = mPositionLimitRect.left;
 			// Same percentage scheme on the vertical axis, using mPosY.
-			mParams.y = mContext.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mContext.mPosY;
+			mParams.y = mService.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mService.mPosY;
 			mParams.y = (mParams.y * displayHeight)/100;
 			mParams.y = Math.min(mParams.y, mPositionLimitRect.top);
 			mParams.y = Math.max(mParams.y, mPositionLimitRect.bottom);
@@ -620,7 +620,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		case 2:
 			//Right
 			mParams.x = mPositionLimitRect.right;
-			mParams.y = mContext.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mContext.mPosY;
+			mParams.y = mService.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mService.mPosY;
 			mParams.y = (mParams.y * displayHeight)/100;
 			mParams.y = Math.min(mParams.y, mPositionLimitRect.top);
 			mParams.y = Math.max(mParams.y, mPositionLimitRect.bottom);
@@ -927,8 +927,8 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			x = x > mPositionLimitRect.right ? mPositionLimitRect.right : x;
 			x = x < mPositionLimitRect.left ? mPositionLimitRect.left : x;
 			mParams.x = x;
-			SharedPreferenceUtils.getInstance(mContext).setInt("pos_x", (mParams.x*100)/screenWidth);
-			mContext.mPosX = (mParams.x*100)/screenWidth;
+			SharedPreferenceUtils.getInstance(mService).setInt("pos_x", (mParams.x*100)/screenWidth);
+			mService.mPosX = (mParams.x*100)/screenWidth;
 			break;
 		case 1:
 		case 2:
@@ -936,8 +936,8 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			y = y > mPositionLimitRect.top ? mPositionLimitRect.top : y;
 			y = y < mPositionLimitRect.bottom ? mPositionLimitRect.bottom : y;
 			mParams.y = y;
-			SharedPreferenceUtils.getInstance(mContext).setInt("pos_y", (mParams.y*100)/screenHeight);
-			mContext.mPosY = (mParams.y*100)/screenHeight;
+			SharedPreferenceUtils.getInstance(mService).setInt("pos_y", (mParams.y*100)/screenHeight);
+			mService.mPosY = (mParams.y*100)/screenHeight;
 			break;
 		default:
 			break;
