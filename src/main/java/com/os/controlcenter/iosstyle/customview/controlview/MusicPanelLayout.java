@@ -24,7 +24,7 @@ import com.os.controlcenter.iosstyle.utils.Utils;
 public class MusicPanelLayout extends ConstraintLayout implements View.OnClickListener, View.OnTouchListener {
     private ConstraintLayout rootView;
     private TextView tvTrackName, tvTrackArtist;
-    private ImageView ivPlayContainer, ivPreviousContainer, ivNextContainer;
+    private ImageView ivPlay, ivPrevious, ivNext;
     RelativeLayout musicTopContainer;
     private View.OnClickListener onControlClickListener;
 
@@ -57,15 +57,15 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         tvTrackArtist.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         tvTrackArtist.setSingleLine();
 
-        ivPlayContainer = findViewById(R.id.music_play);
-        ivPlayContainer.setOnClickListener(this);
-        ivPlayContainer.setOnTouchListener(this);
-        ivPreviousContainer = findViewById(R.id.music_previous);
-        ivPreviousContainer.setOnClickListener(this);
-        ivPreviousContainer.setOnTouchListener(this);
-        ivNextContainer = findViewById(R.id.music_next);
-        ivNextContainer.setOnClickListener(this);
-        ivNextContainer.setOnTouchListener(this);
+        ivPlay = findViewById(R.id.music_play);
+        ivPlay.setOnClickListener(this);
+        ivPlay.setOnTouchListener(this);
+        ivPrevious = findViewById(R.id.music_previous);
+        ivPrevious.setOnClickListener(this);
+        ivPrevious.setOnTouchListener(this);
+        ivNext = findViewById(R.id.music_next);
+        ivNext.setOnClickListener(this);
+        ivNext.setOnTouchListener(this);
 
     }
 
@@ -169,10 +169,10 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
     public void updatePlayingState(ControlCenterService service) {
 
         if (service.getTrackItem().isPlaying()) {
-            ivPlayContainer.setImageResource(R.drawable.ic_pause_24);
+            ivPlay.setImageResource(R.drawable.ic_pause_24);
 
         } else {
-            ivPlayContainer.setImageResource(R.drawable.ic_play_24);
+            ivPlay.setImageResource(R.drawable.ic_play_24);
         }
     }
 }
