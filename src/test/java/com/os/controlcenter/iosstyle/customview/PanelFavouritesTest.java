@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 8: the favourites row of the panel the service opens (J55-J60) and the record slot
+ * The favourites row of the panel the service opens and the record slot
  * following the recording state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class PanelFavouritesTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J55: the flashlight slot turns the torch on and off again; the panel stays open. */
+    /** The flashlight slot turns the torch on and off again; the panel stays open. */
     @Test
     public void flashlightTogglesTorch() {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
@@ -111,7 +111,7 @@ public class PanelFavouritesTest {
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
-    /** J56: clock, calculator and camera open their apps; the panel closes. */
+    /** Clock, calculator and camera open their apps; the panel closes. */
     @Test
     public void clockCalculatorCameraOpenTheirApps() {
         ControlCenterView panel = showPanel().getControlCenterView();
@@ -126,7 +126,7 @@ public class PanelFavouritesTest {
         assertFalse(panel.isShowing());
     }
 
-    /** J57: an app shortcut launches that app. */
+    /** An app shortcut launches that app. */
     @Test
     public void appShortcutLaunchesApp() {
         ControlCenterView panel = showPanel().getControlCenterView();
@@ -136,7 +136,7 @@ public class PanelFavouritesTest {
     }
 
     /**
-     * J58/J59: lock screen and screenshot go to the accessibility service as global actions; with
+     * Lock screen and screenshot go to the accessibility service as global actions; with
      * the service off they open its setup screen instead.
      */
     @Test
@@ -155,7 +155,7 @@ public class PanelFavouritesTest {
     }
 
     /**
-     * J60: screen record first shows the recording-setup dialog, whose button opens the setup;
+     * Screen record first shows the recording-setup dialog, whose button opens the setup;
      * once set up it opens the recorder, and while recording it stops the recorder service.
      */
     @Test
@@ -184,7 +184,7 @@ public class PanelFavouritesTest {
         assertEquals(1, stop.getIntExtra(ScreenRecorderService.BUNDLE_KEY_COMMAND, -1));
     }
 
-    /** J38: the record slot turns red while recording and back when it stops. */
+    /** The record slot turns red while recording and back when it stops. */
     @Test
     public void recordSlotFollowsRecordingState() {
         ControlCenterView panel = showPanel().getControlCenterView();

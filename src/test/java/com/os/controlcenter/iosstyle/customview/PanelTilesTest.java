@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 8: the panel's tiles, sliders, timeout choices and background, tapped in the panel that
- * the service opens (J45-J54, J61, J64, J65).
+ * The panel's tiles, sliders, timeout choices and background, tapped in the panel that
+ * the service opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTilesTest {
@@ -81,7 +81,7 @@ public class PanelTilesTest {
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, y, 0));
     }
 
-    /** J46: the icon shows Wi-Fi on; on Android 10+ a tap opens the Wi-Fi panel and closes ours. */
+    /** The icon shows Wi-Fi on; on Android 10+ a tap opens the Wi-Fi panel and closes ours. */
     @Test
     public void wifiTileShowsStateAndOpensWifiPanel() {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
@@ -95,7 +95,7 @@ public class PanelTilesTest {
         assertFalse(panel.isShowing());
     }
 
-    /** J47: the icon shows the adapter on; apps can't switch it on Android 13+, so settings open. */
+    /** The icon shows the adapter on; apps can't switch it on Android 13+, so settings open. */
     @Test
     public void bluetoothTileShowsStateAndOpensBluetoothSettings() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -124,7 +124,7 @@ public class PanelTilesTest {
         assertTrue(panel.isShowing());
     }
 
-    /** J48: airplane mode shows on the icon; apps can't switch it, so the tap opens its settings. */
+    /** Airplane mode shows on the icon; apps can't switch it, so the tap opens its settings. */
     @Test
     public void airplaneTileShowsStateAndOpensSettings() {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
@@ -138,7 +138,7 @@ public class PanelTilesTest {
         assertFalse(panel.isShowing());
     }
 
-    /** J49: location off shows on the icon; the tap opens location settings. */
+    /** Location off shows on the icon; the tap opens location settings. */
     @Test
     public void locationTileShowsStateAndOpensSettings() {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
@@ -150,7 +150,7 @@ public class PanelTilesTest {
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
     }
 
-    /** J46-J49: a long press on each connectivity tile opens its settings page and closes the panel. */
+    /** A long press on each connectivity tile opens its settings page and closes the panel. */
     @Test
     public void longPressOpensEachSettingsPage() {
         ControlCenterView panel = showPanel().getControlCenterView();
@@ -167,7 +167,7 @@ public class PanelTilesTest {
     }
 
     /**
-     * J46/J47: the Wi-Fi and Bluetooth tiles, put in a screen of their own, consume their long
+     * The Wi-Fi and Bluetooth tiles, put in a screen of their own, consume their long
      * press: a finger held and lifted opens settings once and fires no tap.
      */
     @Test
@@ -188,7 +188,7 @@ public class PanelTilesTest {
         }
     }
 
-    /** J52: a slider built in code, not from XML, takes a touch like the panel's own. */
+    /** A slider built in code, not from XML, takes a touch like the panel's own. */
     @Test
     public void sliderBuiltInCodeTakesTouch() {
         AbsVerticalSeekBar seekBar = new AbsVerticalSeekBar(app);
@@ -196,7 +196,7 @@ public class PanelTilesTest {
         assertEquals(70, seekBar.getProgress());
     }
 
-    /** J50: the rotate tile flips accelerometer_rotation. */
+    /** The rotate tile flips accelerometer_rotation. */
     @Test
     public void rotateTileFlipsAutoRotate() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
@@ -207,7 +207,7 @@ public class PanelTilesTest {
     }
 
     /**
-     * J51: without notification-policy access the tap asks for it (closing the panel, which would
+     * Without notification-policy access the tap asks for it (closing the panel, which would
      * hide that screen) and leaves the ringer; with access it silences the ringer.
      */
     @Test
@@ -228,7 +228,7 @@ public class PanelTilesTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
     }
 
-    /** J52: dragging the brightness slider sets screen_brightness and ends auto mode. */
+    /** Dragging the brightness slider sets screen_brightness and ends auto mode. */
     @Test
     public void brightnessSliderSetsLevelAndEndsAutoMode() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
@@ -240,7 +240,7 @@ public class PanelTilesTest {
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
     }
 
-    /** J52: the auto button switches automatic brightness on. */
+    /** The auto button switches automatic brightness on. */
     @Test
     public void autoBrightnessButtonTurnsAutoModeOn() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
@@ -250,7 +250,7 @@ public class PanelTilesTest {
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
     }
 
-    /** J54: the volume slider sets the music stream and the ring slider the ring stream only. */
+    /** The volume slider sets the music stream and the ring slider the ring stream only. */
     @Test
     public void volumeSlidersSetTheirStreams() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -265,7 +265,7 @@ public class PanelTilesTest {
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
     }
 
-    /** J53: the fourth timeout choice stores 2 minutes. */
+    /** The fourth timeout choice stores 2 minutes. */
     @Test
     public void screenTimeoutChoiceStoresTimeout() {
         ControlCenterView panel = showPanel().getControlCenterView();
@@ -274,7 +274,7 @@ public class PanelTilesTest {
         assertEquals(120000, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
     }
 
-    /** J61: the settings button opens system settings and closes the panel. */
+    /** The settings button opens system settings and closes the panel. */
     @Test
     public void settingsButtonOpensSystemSettings() {
         ControlCenterView panel = showPanel().getControlCenterView();
@@ -285,7 +285,7 @@ public class PanelTilesTest {
         assertFalse(panel.isShowing());
     }
 
-    /** J45/J38b: the back key and a tap outside the tiles each slide the panel out. */
+    /** The back key and a tap outside the tiles each slide the panel out. */
     @Test
     public void backKeyAndTapOutsideClosePanel() {
         ControlCenterService service = showPanel();
@@ -314,7 +314,7 @@ public class PanelTilesTest {
         assertFalse(panel.isShowing());
     }
 
-    /** J64: the photo background shows the service's blurred bitmap when "is_blur" is set. */
+    /** The photo background shows the service's blurred bitmap when "is_blur" is set. */
     @Test
     public void photoBackgroundShowsBlurredBitmap() {
         Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -329,7 +329,7 @@ public class PanelTilesTest {
     }
 
     /**
-     * J65: the dynamic background asks for screen-capture consent (the capture itself needs a
+     * The dynamic background asks for screen-capture consent (the capture itself needs a
      * device) and shows the bitmap the capture hands back.
      */
     @Test

@@ -28,8 +28,8 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Issue 7: the handle's gestures (J39-J43) run the saved actions through doAction (J44), whose
- * global actions NavigationService performs once enabled and connected (J74).
+ * The handle's gestures run the saved actions through doAction, whose
+ * global actions NavigationService performs once enabled and connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandleGestureJobsTest extends ServiceJobsTestBase {
