@@ -2,6 +2,7 @@ package com.os.controlcenter.iosstyle.floatview;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -42,7 +43,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	
 	private static final float MOVE_THRESHOLD_DP = 8.0f;
 	
-	private final ControlCenterService mContext;
+	private final ControlCenterService mService;
 	public final WindowManager.LayoutParams mParams;
 	public final WindowManager mWindowManager;
 	public float mAlpha = 1.0f;
@@ -67,7 +68,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	
 	private int mStatusBarHeight;
 	
-	private final boolean isHasSoftNavigationBar;
+	private final boolean mHasSoftNavigationBar;
 	
 	/** Raw X coordinate of the latest touch event. */
 	private float mScreenTouchX;
@@ -83,7 +84,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	/** Flag of touch state whether long pressed or not. */
 	private boolean mIsLongPressed;
 	
-	private boolean mIsMoveAccepted;
+	private boolean mIsMoveReported;
 	
 	private int mPosition;
 	
@@ -110,15 +111,15 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	public FloatingView(ControlCenterService context) {
 		super(context);
 		
-		mContext = context;
+		mService = context;
 		// The window is created and laid out here, but nothing is shown until setVisible(true)
 		// adds it to the window manager.
-		mWindowManager = (WindowManager) mContext.getSystemService("window");
+		mWindowManager = (WindowManager) mService.getSystemService(Context.WINDOW_SERVICE);
 		mParams = new WindowManager.LayoutParams();
 		mMetrics = new DisplayMetrics();
 		mWindowManager.getDefaultDisplay().getMetrics(mMetrics);
 		mParams.width = (int) getResources().getDimension(R.dimen.width_default);
-		mParams.height = (int) getResources().getDimension(R.dimen.height_default);;
+		mParams.height = (int) getResources().getDimension(R.dimen.height_default);
 		// Overlay windows on API 26 and above must use TYPE_APPLICATION_OVERLAY; the older
 		// priority-phone type is kept only when Utils.isAndroid26 is false.
 		if (!Utils.isAndroid26()){
@@ -144,7 +145,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		mPositionLimitRect = new Rect();
 		mExclusionRect = new Rect();
 		mStatusBarHeight = Utils.getStatusBarHeight(context);
-		isHasSoftNavigationBar = Utils.hasSoftKeys(mWindowManager);
+		mHasSoftNavigationBar = Utils.hasSoftKeys(mWindowManager);
 		alphaHandler = new Handler();
 		alphaRunnable = new Runnable() {
 			public void run() {
@@ -212,7 +213,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			initialX = mParams.x;
 			initialY = mParams.y;
 			mIsMoveAccept = false;
-			mIsMoveAccepted = false;
+			mIsMoveReported = false;
 			mIsLongPressed = false;
 			mLongPressHandler.removeMessages(LongPressHandler.LONG_PRESSED);
 			mLongPressHandler.sendEmptyMessageDelayed(LongPressHandler.LONG_PRESSED, LONG_PRESS_TIMEOUT);
@@ -240,8 +241,8 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 				
 				// Touches are consumed here and never dispatched to children, so the click is
 				// forwarded to each child by hand.
-				int newCount = getChildCount();
-				for(int i=0;i<newCount;i++) {
+				int childCount = getChildCount();
+				for(int i=0;i<childCount;i++) {
 					getChildAt(i).performClick();
 				}
 			}
@@ -275,9 +276,9 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			} else {
 				// onMoveAcceptedListener must be set before the first drag when isMoveToSetting is
 				// false. It is reported only once per gesture.
-				if (!mIsMoveAccepted) {
+				if (!mIsMoveReported) {
 					onMoveAcceptedListener.onMoveAccepted(e);
-					mIsMoveAccepted = true;
+					mIsMoveReported = true;
 				}
 			}
 			break;
@@ -309,7 +310,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		return mParams;
 	}
 	
-	public void hidenIconToNotification() {
+	public void hideIconToNotification() {
 		// Setting mIsLongPressed makes the rest of the current gesture's move events return early
 		// after the window is removed.
 		applyAlpha();
@@ -400,11 +401,11 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		isMoveToSetting = value;
 	}
 	
-	public void setMoveDirection(int gravity) {
-		// The requested gravity is honoured only when both init coordinates are Integer.MIN_VALUE;
+	public void setMoveDirection(int direction) {
+		// The requested direction is honoured only when both init coordinates are Integer.MIN_VALUE;
 		// otherwise the direction is forced to right (2, as moveToEdge reads it).
 		if (mInitX == Integer.MIN_VALUE && mInitY == Integer.MIN_VALUE) {
-			mMoveDirection = gravity;
+			mMoveDirection = direction;
 		} else {
 			mMoveDirection = 2;
 		}
@@ -506,11 +507,11 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		mParams.alpha = iconAlpha/100f;
 		
 		int barH = (int) (barSize/100f * getResources().getDimension(R.dimen.height_default));
-		barH += Utils.dp2px(mContext, mContext.getResources().getInteger(R.integer.bar_margin)*2);
+		barH += Utils.dp2px(mService, mService.getResources().getInteger(R.integer.bar_margin)*2);
 		int iconW = (int) (iconSize/100f * getResources().getDimension(R.dimen.width_default));
-		int vertical = mContext.getResources().getInteger(R.integer.bar_margin);
+		int barMargin = mService.getResources().getInteger(R.integer.bar_margin);
 		// Negative, so the bar's margin band extends past the screen edge.
-		mOverMargin = -Utils.dp2px(mContext, vertical);
+		mOverMargin = -Utils.dp2px(mService, barMargin);
 		mPosition = position;
 		updatePosition(iconW, barH);
 		try {
@@ -557,12 +558,6 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		Log.e("ControlCenterView","icon updateViewLayout");
 		// The edge animator is cancelled first so it cannot overwrite the params computed below.
 		cancelAnimation();
-		int oldHeight = mMetrics.heightPixels;
-		int oldWidth = mMetrics.widthPixels;
-		
-		int poopupWidth = mPositionLimitRect.width();
-		int poopupHeight = mPositionLimitRect.height();
-		
 		mWindowManager.getDefaultDisplay().getMetrics(mMetrics);
 		int width = getMeasuredWidth();
 		int height = getMeasuredHeight();
@@ -575,7 +570,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		
 		// limit right and bottom edges to keep the window away from the edges.
 		// Without this, the window movement will be stopped (not moving-out completely).
-		mStatusBarHeight = Utils.getStatusBarHeight(mContext);
+		mStatusBarHeight = Utils.getStatusBarHeight(mService);
 		
 		if (isFullScreen) {
 			Log.e("ControlCenterView","updateViewLayout isFullScreen");
@@ -590,7 +585,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			Log.e("ControlCenterView","updateViewLayout mStatusBarHeight = "+ mStatusBarHeight);
 			// The status bar height is subtracted from the upper limit only when the device has no
 			// soft navigation bar.
-			if (!isHasSoftNavigationBar) {
+			if (!mHasSoftNavigationBar) {
 				mPositionLimitRect.set(mOverMargin,
 						 displayHeight - mStatusBarHeight - height - mOverMargin,
 						 displayWidth - width - mOverMargin,
@@ -607,7 +602,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		switch (mPosition) {
 		case 0:
 			//Bottom
-			mParams.x = mContext.mPosX == -1 ? ((displayWidth - width)/2 * 100)/displayWidth : mContext.mPosX;
+			mParams.x = mService.mPosX == -1 ? ((displayWidth - width)/2 * 100)/displayWidth : mService.mPosX;
 			mParams.x = (mParams.x * displayWidth)/100;
 			mParams.y = mPositionLimitRect.bottom;
 			mParams.x = Math.min(mParams.x, mPositionLimitRect.right);
@@ -617,7 +612,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			//Left
 			mParams.x = mPositionLimitRect.left;
 			// Same percentage scheme on the vertical axis, using mPosY.
-			mParams.y = mContext.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mContext.mPosY;
+			mParams.y = mService.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mService.mPosY;
 			mParams.y = (mParams.y * displayHeight)/100;
 			mParams.y = Math.min(mParams.y, mPositionLimitRect.top);
 			mParams.y = Math.max(mParams.y, mPositionLimitRect.bottom);
@@ -625,7 +620,7 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 		case 2:
 			//Right
 			mParams.x = mPositionLimitRect.right;
-			mParams.y = mContext.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mContext.mPosY;
+			mParams.y = mService.mPosY == -1 ? ((displayHeight - height)/2 * 100)/displayHeight : mService.mPosY;
 			mParams.y = (mParams.y * displayHeight)/100;
 			mParams.y = Math.min(mParams.y, mPositionLimitRect.top);
 			mParams.y = Math.max(mParams.y, mPositionLimitRect.bottom);
@@ -923,9 +918,6 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 	private void updateTouchPosition(int x, int y) {
 		Log.d(TAG, "updateTouchPosition mPosition = "+mPosition);
 		mWindowManager.getDefaultDisplay().getMetrics(mMetrics);
-		int width = getMeasuredWidth();
-		int height = getMeasuredHeight();
-		
 		int screenWidth = mMetrics.widthPixels;
 		int screenHeight = mMetrics.heightPixels;
 		
@@ -935,8 +927,8 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			x = x > mPositionLimitRect.right ? mPositionLimitRect.right : x;
 			x = x < mPositionLimitRect.left ? mPositionLimitRect.left : x;
 			mParams.x = x;
-			SharedPreferenceUtils.getInstance(mContext).setInt("pos_x", (mParams.x*100)/screenWidth);
-			mContext.mPosX = (mParams.x*100)/screenWidth;
+			SharedPreferenceUtils.getInstance(mService).setInt("pos_x", (mParams.x*100)/screenWidth);
+			mService.mPosX = (mParams.x*100)/screenWidth;
 			break;
 		case 1:
 		case 2:
@@ -944,8 +936,8 @@ public class FloatingView extends FrameLayout implements ViewTreeObserver.OnPreD
 			y = y > mPositionLimitRect.top ? mPositionLimitRect.top : y;
 			y = y < mPositionLimitRect.bottom ? mPositionLimitRect.bottom : y;
 			mParams.y = y;
-			SharedPreferenceUtils.getInstance(mContext).setInt("pos_y", (mParams.y*100)/screenHeight);
-			mContext.mPosY = (mParams.y*100)/screenHeight;
+			SharedPreferenceUtils.getInstance(mService).setInt("pos_y", (mParams.y*100)/screenHeight);
+			mService.mPosY = (mParams.y*100)/screenHeight;
 			break;
 		default:
 			break;

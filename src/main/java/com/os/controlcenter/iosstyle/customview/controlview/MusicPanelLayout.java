@@ -22,9 +22,9 @@ import com.os.controlcenter.iosstyle.utils.Utils;
  * well as themselves.
  */
 public class MusicPanelLayout extends ConstraintLayout implements View.OnClickListener, View.OnTouchListener {
-    private ConstraintLayout root_view;
-    private TextView tvMusicFirst, tvMusicSecond;
-    private ImageView ivPlayContainer, ivPreviousContainer, ivNextContainer;
+    private ConstraintLayout rootView;
+    private TextView tvTrackName, tvTrackArtist;
+    private ImageView ivPlay, ivPrevious, ivNext;
     RelativeLayout musicTopContainer;
     private View.OnClickListener onControlClickListener;
 
@@ -39,9 +39,9 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         LayoutInflater.from(context).inflate(R.layout.music_control_layout, this, true);
 
         // The inflated layout's root; onTouch compares against the same id.
-        root_view = this.findViewById(R.id.top_container_2);
-        root_view.setOnTouchListener(this);
-        root_view.setOnClickListener(this);
+        rootView = this.findViewById(R.id.top_container_2);
+        rootView.setOnTouchListener(this);
+        rootView.setOnClickListener(this);
 
 
         musicTopContainer = findViewById(R.id.music_top_container);
@@ -49,23 +49,23 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         musicTopContainer.setOnClickListener(this);
 
 
-        tvMusicFirst = findViewById(R.id.music_text_first);
-        tvMusicSecond = findViewById(R.id.music_text_second);
+        tvTrackName = findViewById(R.id.music_text_first);
+        tvTrackArtist = findViewById(R.id.music_text_second);
         // Marquee scrolls only while the view is selected, so the selection is set here and again
         // after each text update.
-        tvMusicSecond.setSelected(true);
-        tvMusicSecond.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        tvMusicSecond.setSingleLine();
+        tvTrackArtist.setSelected(true);
+        tvTrackArtist.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        tvTrackArtist.setSingleLine();
 
-        ivPlayContainer = findViewById(R.id.music_play);
-        ivPlayContainer.setOnClickListener(this);
-        ivPlayContainer.setOnTouchListener(this);
-        ivPreviousContainer = findViewById(R.id.music_previous);
-        ivPreviousContainer.setOnClickListener(this);
-        ivPreviousContainer.setOnTouchListener(this);
-        ivNextContainer = findViewById(R.id.music_next);
-        ivNextContainer.setOnClickListener(this);
-        ivNextContainer.setOnTouchListener(this);
+        ivPlay = findViewById(R.id.music_play);
+        ivPlay.setOnClickListener(this);
+        ivPlay.setOnTouchListener(this);
+        ivPrevious = findViewById(R.id.music_previous);
+        ivPrevious.setOnClickListener(this);
+        ivPrevious.setOnTouchListener(this);
+        ivNext = findViewById(R.id.music_next);
+        ivNext.setOnClickListener(this);
+        ivNext.setOnTouchListener(this);
 
     }
 
@@ -101,7 +101,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         switch (eventAction) {
             case MotionEvent.ACTION_DOWN: {
                 if (isControlButton) {
-                    Utils.scaleOut(root_view);
+                    Utils.scaleOut(rootView);
                     Utils.scaleOut(v, 0.8f);
                     v.setAlpha(0.6f);
                 } else if (id == R.id.top_container_2) {
@@ -117,7 +117,7 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
             case MotionEvent.ACTION_CANCEL: {
 
                 if (isControlButton) {
-                    Utils.scaleIn(root_view);
+                    Utils.scaleIn(rootView);
                     Utils.scaleIn(v);
                 } else {
                     Utils.scaleIn(v);
@@ -142,37 +142,37 @@ public class MusicPanelLayout extends ConstraintLayout implements View.OnClickLi
         onControlClickListener = listener;
     }
 
-    public void playClick(ControlCenterService mService) {
+    public void playClick(ControlCenterService service) {
 
-        mService.getMusicController().sendKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        service.getMusicController().sendKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
     }
 
-    public void updateMusicText(ControlCenterService mService) {
+    public void updateMusicText(ControlCenterService service) {
 
-        if (tvMusicFirst == null || tvMusicSecond == null) {
+        if (tvTrackName == null || tvTrackArtist == null) {
             return;
         }
 
         // A null track name shows the unknown-title string; a null artist is passed through
         // unchanged.
-        if (mService.getTrackItem().getTrackName() == null) {
-            tvMusicFirst.setText(root_view.getContext().getString(R.string.unknow));
+        if (service.getTrackItem().getTrackName() == null) {
+            tvTrackName.setText(rootView.getContext().getString(R.string.unknow));
 
         } else
-            tvMusicFirst.setText(mService.getTrackItem().getTrackName());
+            tvTrackName.setText(service.getTrackItem().getTrackName());
 
 
-        tvMusicSecond.setText(mService.getTrackItem().getTrackArtist());
-        tvMusicSecond.setSelected(true);
+        tvTrackArtist.setText(service.getTrackItem().getTrackArtist());
+        tvTrackArtist.setSelected(true);
     }
 
-    public void updatePlayingState(ControlCenterService mService) {
+    public void updatePlayingState(ControlCenterService service) {
 
-        if (mService.getTrackItem().isPlaying()) {
-            ivPlayContainer.setImageResource(R.drawable.ic_pause_24);
+        if (service.getTrackItem().isPlaying()) {
+            ivPlay.setImageResource(R.drawable.ic_pause_24);
 
         } else {
-            ivPlayContainer.setImageResource(R.drawable.ic_play_24);
+            ivPlay.setImageResource(R.drawable.ic_play_24);
         }
     }
 }
