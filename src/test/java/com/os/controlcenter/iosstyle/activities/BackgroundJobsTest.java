@@ -58,7 +58,7 @@ public class BackgroundJobsTest {
     public final TestRule freshApp = AppTestSupport.freshAppRule();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // J66: consent → capture on a "screencap" display → a frame reaches the reader, which ends the
+    // Consent → capture on a "screencap" display → a frame reaches the reader, which ends the
     // capture. Robolectric's images have no pixel planes, so saving stops there (at Image.getPlanes).
     @Test
     public void screenshotCapturesAfterConsent() {
@@ -84,7 +84,7 @@ public class BackgroundJobsTest {
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
-    // J65: the panel asks consent through ScreenShotWallpaperActivity, then captures the screen
+    // The panel asks consent through ScreenShotWallpaperActivity, then captures the screen
     // on a "Wallpaper" display; no frame comes here, so nothing is set and the capture is stopped.
     @Test
     public void dynamicBackgroundAsksConsentThenCaptures() {
@@ -104,7 +104,7 @@ public class BackgroundJobsTest {
         waitFor(() -> controller.mVirtualDisplay == null && controller.mediaProjection == null);
     }
 
-    // J16: pick a photo, blur it, save while the service runs: both copies stored, blur and type 2
+    // Pick a photo, blur it, save while the service runs: both copies stored, blur and type 2
     // set, the service told, and the next panel opened from the handle shows the blurred copy.
     @Test
     public void photoBackgroundSavesBlurredCopyAndTellsService() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 9, gestures (J21): each handle gesture row opens GesturesDialog, and the tile picked there
+ * Gestures: each handle gesture row opens GesturesDialog, and the tile picked there
  * becomes that gesture's action, saved and sent to the service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** J08-J25b: the home screen, its dialogs, its drawer and the About screen. */
+/** The home screen, its dialogs, its drawer and the About screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     @Rule
@@ -103,7 +103,7 @@ public class HomeJobsTest {
         return dialog.getWindow().getDecorView();
     }
 
-    /** J08: with both permissions home turns the switch on, starts the service, asks for notifications. */
+    /** With both permissions home turns the switch on, starts the service, asks for notifications. */
     @Test
     public void homeStartsServiceWhenPermitted() {
         grantOverlayAndWriteSettings();
@@ -113,7 +113,7 @@ public class HomeJobsTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** J09: the master row stops and starts the service and stores "is_enable". */
+    /** The master row stops and starts the service and stores "is_enable". */
     @Test
     public void masterSwitchStopsAndStartsService() {
         MainActivity activity = grantedHome();
@@ -126,7 +126,7 @@ public class HomeJobsTest {
         assertTrue(prefs().getBoolean("is_enable", false));
     }
 
-    /** Bad input (J08, J09): without the overlay permission the switch ends on the permission path. */
+    /** Bad input: without the overlay permission the switch ends on the permission path. */
     @Test
     public void masterSwitchWithoutOverlayOpensPermissionScreen() {
         setOverlay(false);
@@ -141,7 +141,7 @@ public class HomeJobsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** J10: back from the settings still unpermitted shows PermissionDialog; permitted starts the service. */
+    /** Back from the settings still unpermitted shows PermissionDialog; permitted starts the service. */
     @Test
     public void returnFromPermissionScreens() {
         setOverlay(false);
@@ -165,7 +165,7 @@ public class HomeJobsTest {
         assertServiceAction("com.control.iso.action.startforeground");
     }
 
-    /** J11: the dark-mode row applies night mode and saves "night_mode"; the home screen turns dark. */
+    /** The dark-mode row applies night mode and saves "night_mode"; the home screen turns dark. */
     @Test
     public void darkModeAppliesAndSaves() {
         MainActivity activity = grantedHome();
@@ -183,7 +183,7 @@ public class HomeJobsTest {
         return ((ColorDrawable) drawer.getChildAt(0).getBackground()).getColor();
     }
 
-    /** J12: the vibration row saves "vibration" and tells the running service. */
+    /** The vibration row saves "vibration" and tells the running service. */
     @Test
     public void vibrationSavesAndTellsService() {
         MainActivity activity = grantedHome();
@@ -192,7 +192,7 @@ public class HomeJobsTest {
         assertServiceAction("com.control.iso.action.startforeground");
     }
 
-    /** J13: a language row saves key and index, applies the locale and restarts through the splash. */
+    /** A language row saves key and index, applies the locale and restarts through the splash. */
     @Test
     public void languageChoiceAppliesLocaleAndRestarts() {
         MainActivity activity = grantedHome();
@@ -210,7 +210,7 @@ public class HomeJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J14, J17, J19-J21, J25, J04: each row opens its screen (settings rows after the interstitial). */
+    /** Each row opens its screen (settings rows after the interstitial). */
     @Test
     public void rowsOpenTheirScreens() {
         MainActivity activity = grantedHome();
@@ -225,7 +225,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J15: a background row saves "wallpaper_type" and tells the service; Photo opens the gallery. */
+    /** A background row saves "wallpaper_type" and tells the service; Photo opens the gallery. */
     @Test
     public void backgroundTypeSavedAndServiceTold() {
         MainActivity activity = grantedHome();
@@ -245,7 +245,7 @@ public class HomeJobsTest {
         assertEquals(3, prefs().getInt("wallpaper_type", -1));
     }
 
-    /** J22: fewer than four stars send feedback, five stars open the store page; "is_rate" is set. */
+    /** Fewer than four stars send feedback, five stars open the store page; "is_rate" is set. */
     @Test
     public void rateDialogStarsPickFeedbackOrRate() {
         MainActivity activity = grantedHome();
@@ -265,7 +265,7 @@ public class HomeJobsTest {
         assertEquals("market://details?id=" + app.getPackageName(), nextActivity().getDataString());
     }
 
-    /** J23: more apps opens the store search, share the chooser, feedback a mail draft. */
+    /** More apps opens the store search, share the chooser, feedback a mail draft. */
     @Test
     public void moreAppsShareAndFeedback() {
         MainActivity activity = grantedHome();
@@ -280,7 +280,7 @@ public class HomeJobsTest {
         assertEquals("mailto:", nextActivity().getDataString().substring(0, 7));
     }
 
-    /** J24: the toolbar home opens the drawer; Rate opens the store, Privacy the policy page. */
+    /** The toolbar home opens the drawer; Rate opens the store, Privacy the policy page. */
     @Test
     public void drawerOpensAndItemsAct() {
         MainActivity activity = grantedHome();
@@ -301,7 +301,7 @@ public class HomeJobsTest {
         assertEquals("https://vendor.example/privacy-policy/", browser.getStringExtra(BrowserWebActivity.EXTRA_URL));
     }
 
-    /** J25: version text and every row of the About screen; the toolbar home closes it. */
+    /** Version text and every row of the About screen; the toolbar home closes it. */
     @Test
     public void aboutRowsAct() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -322,7 +322,7 @@ public class HomeJobsTest {
         assertTrue(about.isFinishing());
     }
 
-    /** J25b: a refused storage request still starts the service and shows the rationale, whose Setting opens app details. */
+    /** A refused storage request still starts the service and shows the rationale, whose Setting opens app details. */
     @Test
     public void storageRefusalShowsRationale() {
         MainActivity activity = grantedHome();

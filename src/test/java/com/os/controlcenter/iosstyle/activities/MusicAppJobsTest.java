@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Issue 9, music app (J20): the screen lists the apps with a media-button receiver, by label, and
+ * Music app: the screen lists the apps with a media-button receiver, by label, and
  * the one picked is saved for the panel's music card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** J04-J06: the permission screens, the accessibility disclosure and the older permission gate. */
+/** The permission screens, the accessibility disclosure and the older permission gate. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionJobsTest {
     @Rule
@@ -54,7 +54,7 @@ public class PermissionJobsTest {
         assertEquals(granted ? View.VISIBLE : View.GONE, activity.findViewById(grantedId).getVisibility());
     }
 
-    /** J04: the overlay and write-settings rows open their screens and show the state on return. */
+    /** The overlay and write-settings rows open their screens and show the state on return. */
     @Test
     public void settingsRowsShowTheStateOnReturn() {
         setOverlay(false);
@@ -80,7 +80,7 @@ public class PermissionJobsTest {
         assertRow(activity, R.id.tv_change_settings, R.id.img_change_settings_grant, true);
     }
 
-    /** J04: notification, accessibility, camera and storage rows open their screen or request. */
+    /** Notification, accessibility, camera and storage rows open their screen or request. */
     @Test
     public void otherRowsOpenTheirScreenOrRequest() {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class PermissionJobsTest {
         assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_IMAGES), Arrays.asList(shadow.getLastRequestedPermission().requestedPermissions));
     }
 
-    /** J04: with five of six granted it stays; once the last is granted and it resumes, it goes home. */
+    /** With five of six granted it stays; once the last is granted and it resumes, it goes home. */
     @Test
     public void allSixGrantedGoesHome() {
         grantOverlayAndWriteSettings();
@@ -117,7 +117,7 @@ public class PermissionJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J05: OK does nothing until the consent box is ticked, then opens accessibility settings. */
+    /** OK does nothing until the consent box is ticked, then opens accessibility settings. */
     @Test
     public void disclosureOpensAccessibilitySettingsOnlyWithConsent() {
         AccessibilityServiceActivity activity = Robolectric.buildActivity(AccessibilityServiceActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class PermissionJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J06: write settings first, then camera, storage, and home once the overlay is granted. */
+    /** Write settings first, then camera, storage, and home once the overlay is granted. */
     @Test
     public void olderGateWalksPermissionsInTurn() {
         setOverlay(false);
@@ -169,7 +169,7 @@ public class PermissionJobsTest {
         assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J05: Cancel hides the disclosure, and accept shows it again. */
+    /** Cancel hides the disclosure, and accept shows it again. */
     @Test
     public void disclosureShowsAgainAfterCancel() {
         AccessibilityServiceActivity activity = Robolectric.buildActivity(AccessibilityServiceActivity.class).setup().get();
@@ -185,7 +185,7 @@ public class PermissionJobsTest {
         assertEquals(1f, policy.getAlpha(), 0f);
     }
 
-    /** J06: a request left ungranted comes back from the button, not on resume; home closes the gate. */
+    /** A request left ungranted comes back from the button, not on resume; home closes the gate. */
     @Test
     public void olderGateAsksAgainOnlyFromButtonAndClosesAtHome() {
         setOverlay(false);
@@ -207,7 +207,7 @@ public class PermissionJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J06 bad input: with no write-settings screen on the device, the gate says what to allow. */
+    /** Bad input: with no write-settings screen on the device, the gate says what to allow. */
     @Test
     public void olderGateTellsWhenWriteSettingsScreenIsMissing() {
         setOverlay(false);

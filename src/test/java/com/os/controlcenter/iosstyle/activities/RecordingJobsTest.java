@@ -84,7 +84,7 @@ public class RecordingJobsTest {
         ShadowMediaCodecList.reset();
     }
 
-    // J19: each row opens its dialog; a choice stores its index and the value the recorder reads.
+    // Each row opens its dialog; a choice stores its index and the value the recorder reads.
     @Test
     public void settingRowsStoreIndexAndRecorderValue() {
         Activity activity = Robolectric.buildActivity(RecordSettingActivity.class).setup().get();
@@ -108,7 +108,7 @@ public class RecordingJobsTest {
         assertEquals(1, prefs.getInt("audio_channel", 0));
     }
 
-    // J19: the device's encoders are stored once found, which marks recording as set up.
+    // The device's encoders are stored once found, which marks recording as set up.
     @Test
     public void settingsStoreEncodersAndMarkSetUp() {
         Robolectric.buildActivity(RecordSettingActivity.class).setup();
@@ -119,7 +119,7 @@ public class RecordingJobsTest {
         assertEquals("AACObjectLC", prefs.getString("value_audio_profile", null));
     }
 
-    // J19: one tap on the audio row reaches both stores that the recording screens read.
+    // One tap on the audio row reaches both stores that the recording screens read.
     @Test
     public void audioSwitchReachesEveryReader() {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
@@ -132,7 +132,7 @@ public class RecordingJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.audio_setting_container).getVisibility());
     }
 
-    // J19: the panel's "not set up" dialog sends the user to the settings screen.
+    // The panel's "not set up" dialog sends the user to the settings screen.
     @Test
     public void recordSettingDialogOpensSettings() {
         RecordSettingDialog dialog = new RecordSettingDialog(app,
@@ -145,7 +145,7 @@ public class RecordingJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J67: consent → 4 s countdown → foreground service with its notification → recorder, which
+    // Consent → 4 s countdown → foreground service with its notification → recorder, which
     // stops at the device (no MediaCodec input surface here).
     @Test
     public void recordStartsForegroundServiceAfterCountdown() {
@@ -189,7 +189,7 @@ public class RecordingJobsTest {
         assertEquals(1, stops.size());
     }
 
-    // J68: the notification's Stop ends the recording with the saved-file toast and both broadcasts.
+    // The notification's Stop ends the recording with the saved-file toast and both broadcasts.
     @Test
     public void stopFromNotificationSavesAndEndsService() throws Exception {
         List<String> stops = listen(app, "com.os.controlcenter.iosstyle.screenrecording.services.action.stoprecording");

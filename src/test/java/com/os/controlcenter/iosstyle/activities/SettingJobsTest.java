@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 9, handle settings (J26-J28): each control of SettingActivity saves its preference and
+ * Handle settings: each control of SettingActivity saves its preference and
  * tells the running service to reload it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 9, panel shortcuts (J17, J18): CustomControlActivity adds, reorders and removes shortcuts
+ * Panel shortcuts: CustomControlActivity adds, reorders and removes shortcuts
  * within its bounds, its app entry goes through ChooseAppActivity, and each change is saved and
  * sent to the service.
  */

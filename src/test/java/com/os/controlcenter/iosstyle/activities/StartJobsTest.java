@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
-/** J01-J03: the splash, the welcome screen and the in-app browser. */
+/** The splash, the welcome screen and the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule
@@ -50,7 +50,7 @@ public class StartJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** J01 + J02: the welcome shows until the policy is agreed there, then the splash goes home. */
+    /** The welcome shows until the policy is agreed there, then the splash goes home. */
     @Test
     public void splashShowsWelcomeUntilAgreedThenGoesHome() throws Exception {
         grantOverlayAndWriteSettings();
@@ -65,7 +65,7 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    /** J02 bad input: agreeing without write-settings goes to the permission screen. */
+    /** Bad input: agreeing without write-settings goes to the permission screen. */
     @Test
     public void agreeWithoutWriteSettingsOpensPermissionScreen() {
         setOverlay(true);
@@ -75,7 +75,7 @@ public class StartJobsTest {
         assertEquals(PermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J03: the policy opens in the browser, which loads it, hides the spinner, walks back, closes. */
+    /** The policy opens in the browser, which loads it, hides the spinner, walks back, closes. */
     @Test
     public void privacyPolicyOpensInBrowser() {
         WellComeActivity welcome = Robolectric.buildActivity(WellComeActivity.class).setup().get();

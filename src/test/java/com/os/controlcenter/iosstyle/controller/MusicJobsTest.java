@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11: the panel's music card shows the active media session and its buttons reach it (J63,
- * J69-J71); the legacy player broadcasts and commands work when called (J72, J73).
+ * The panel's music card shows the active media session and its buttons reach it; the legacy
+ * Player broadcasts and commands work when called.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest {
@@ -122,7 +122,7 @@ public class MusicJobsTest {
         return found;
     }
 
-    /** J69: the playing session's title, artist and state show on the card and follow its changes. */
+    /** The playing session's title, artist and state show on the card and follow its changes. */
     @Test
     public void playingSessionShowsOnCardAndFollowsChanges() throws Exception {
         MediaController controller = addSession("Song", "Band", PlaybackState.STATE_PLAYING);
@@ -147,7 +147,7 @@ public class MusicJobsTest {
     }
 
     /**
-     * J69 rules: a new session replaces the old one (its state shows, the old one's changes don't),
+     * Rules: a new session replaces the old one (its state shows, the old one's changes don't),
      * and once no session is left the keys go to the chosen music app.
      */
     @Test
@@ -170,7 +170,7 @@ public class MusicJobsTest {
         assertEquals("com.example.radio", mediaButtonBroadcasts().get(0).getPackage());
     }
 
-    /** J70, J71: play/pause, next and previous on the card reach the tracked session. */
+    /** Play/pause, next and previous on the card reach the tracked session. */
     @Test
     public void cardButtonsReachTheSession() throws Exception {
         addSession("Song", "Band", PlaybackState.STATE_PLAYING);
@@ -188,7 +188,7 @@ public class MusicJobsTest {
         assertTrue(mediaButtonBroadcasts().isEmpty());
     }
 
-    /** J63, J73: with no session the keys go to the chosen music app; the card's top opens it. */
+    /** With no session the keys go to the chosen music app; the card's top opens it. */
     @Test
     public void withoutSessionKeysGoToChosenAppAndTopOpensIt() {
         SharedPreferenceUtils.getInstance(app).setString("music_app_package", PLAYER);
@@ -231,7 +231,7 @@ public class MusicJobsTest {
         assertTrue(service.getControlCenterView().isShowing());
     }
 
-    /** J72: a player broadcast with track/artist extras, once registered, updates the card. */
+    /** A player broadcast with track/artist extras, once registered, updates the card. */
     @Test
     public void playerBroadcastUpdatesTrack() {
         ControlCenterService service = showPanel();
@@ -246,7 +246,7 @@ public class MusicJobsTest {
         assertEquals("Radio band", text(service, R.id.music_text_second));
     }
 
-    /** J73: sendCommand asks the music service to stop only while music is playing. */
+    /** SendCommand asks the music service to stop only while music is playing. */
     @Test
     public void sendCommandStopsOnlyActiveMusic() {
         ControlCenterService service = showPanel();

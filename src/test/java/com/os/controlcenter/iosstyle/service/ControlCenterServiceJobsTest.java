@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 /**
- * Issue 7: the control-centre service run from its callers (J29-J38, J28b): the handle window at
+ * The control-centre service run from its callers: the handle window at
  * the saved settings, the notification and its actions, stop, the update/show/setup actions.
  */
 @RunWith(RobolectricTestRunner.class)
